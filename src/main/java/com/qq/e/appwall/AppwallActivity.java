@@ -1,0 +1,101 @@
+package com.qq.e.appwall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import java.util.Map;
+
+import unnamed.AppwallCloseHelper;
+import unnamed.Logger;
+
+public class AppwallActivity extends Activity {
+	private AppwallWebView webView;
+	private LinearLayout layout;
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.FILL_PARENT);
+		layout.setLayoutParams(params);
+		boolean permitted = true;
+		if (checkCallingOrSelfPermission("android.permission.INTERNET") == -1)
+			permitted = false;
+		if ((permitted)
+				&& (checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == -1))
+			permitted = false;
+		if ((permitted)
+				&& (checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == -1))
+			permitted = false;
+
+		if (permitted) {
+			checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+		}
+		Intent intetn = new Intent();
+		intetn.setClass(this, AdService.class);
+		getPackageManager().resolveService(intetn,
+				PackageManager.MATCH_DEFAULT_ONLY);
+		this.webView = null;
+		Logger.logWithTag("oncreate:", "init");
+		AppwallWebView w = this.webView;
+		Map urlHandlers = null;
+		if (urlHandlers.get("/closewall") == null) {
+			urlHandlers.put("/closewall", new AppwallCloseHelper(this));
+		} else {
+			((AppwallCloseHelper) urlHandlers.get("/closewall")).activity = this;
+		}
+		layout.addView(webView);
+		webView.initView();
+		setContentView(layout);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		layout.removeAllViews();
+		Logger.logWithTag("destroy", "appwallAct");
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((4 == keyCode)) {
+			try {
+				AppwallWebView view = this.webView;
+				finish();
+			} catch (Exception e) {
+			}
+
+		}
+		return false;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		WebView.disablePlatformNotifications();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		WebView.enablePlatformNotifications();
+	}
+}

@@ -1,0 +1,42 @@
+package com.qq.e.appwall;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import unnamed.DownloadTask2;
+import unnamed.Logger;
+import unnamed.TaskRegistry;
+
+public class PackageAddedReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		Logger.logWithTag("receive broadcast:", intent.getAction());
+		try {
+			String intentAction = intent.getAction();
+			String schemeSpecificPart;
+			String callback;
+			if (Intent.ACTION_PACKAGE_ADDED.equals(intentAction)) {
+				Uri packageNameUrl = intent.getData();
+				schemeSpecificPart = packageNameUrl.getSchemeSpecificPart();
+				Logger.logWithTag("receive scheme:", schemeSpecificPart);
+				Logger.logWithTag("downloadFail:",
+						"GAppWall.appStatusNotify({'" + schemeSpecificPart
+								+ "':5});");
+				callback = "GAppWall.appStatusNotify({'" + schemeSpecificPart
+						+ "':5});";
+				DownloadTask2 dt = TaskRegistry.findByKey(schemeSpecificPart);
+				NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				nm.cancel(dt.progress);
+				context.unregisterReceiver(this);
+			}
+		} catch (Exception e) {// 避免未知异常导致的崩溃
+		}
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.tortador.diamond;
+
+/**
+ * Holds no constants, so no attribute resources exist to reference.
+ */
+public final class R$attr {
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class AdConfig {
+
+	/**
+	 * 广告配置在XML中的 所有配置字段
+	 */
+	final static String[] CONFIG_KEYS = {"confurl","jsver", "detectDownload",
+			"adshowtouser", "adlog"};
+
+	/**
+	 * 获取广告配置的 URL
+	 */
+	private String confUrl;
+
+	/**
+	 * js 版本号
+	 */
+	private String jsVersion;
+
+	private String showToUser;
+
+	Context context;
+
+	protected AdConfig(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
+				"adconfig", 0);
+		this.confUrl = sharedPreferences.getString("confurl",
+				"http://static.example/mob/sdk/1.1/version.js");
+		this.jsVersion = sharedPreferences.getString("jsver", "");
+		sharedPreferences.getString("noDetectDownload", "");
+		this.showToUser = sharedPreferences.getString("adshowtouser", "");
+		String adLog = sharedPreferences.getString("adlog", "");
+		if (adLog.equals("1")) {
+			AdLog.logLevel = 1;
+		} else if (adLog.equals("0")) {
+			AdLog.logLevel = 0;
+		}
+		this.context = context;
+		new ConfigLoader(this, (byte) 0).execute(new String[] { confUrl });
+	}
+
+
+	public final String getJsVersion() {
+		return jsVersion;
+	}
+
+	public final String getShowToUser() {
+		return showToUser;
+	}
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.qq.e.appwall.AppwallActivity;
+
+public final class AppwallCloseHelper {
+
+	public AppwallActivity activity;
+
+	public AppwallCloseHelper(AppwallActivity appwallactivity) {
+		Logger.logWithTag("closehandler:", "init");
+		activity = appwallactivity;
+	}
+}

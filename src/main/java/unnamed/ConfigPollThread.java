@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ConfigPollThread extends Thread {
+    private AdConfigManager owner;
+    private boolean         running = true;
+
+    public ConfigPollThread(AdConfigManager owner, AdConfigManager instance) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        while (running) {
+            try {
+                Thread.sleep(60000);
+
+                owner.handler.sendEmptyMessage(10001);
+            }
+            catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+public final class PingAndReportHandler implements UrlHandler {
+	@Override
+	public final void handle(Uri uri, AdController adcontroller,
+			WebView webview) {
+		String redirecrul = uri.getQueryParameter("url");
+		if (ApkDownloader.isNotEmpty(redirecrul)) {
+			RedirectPingThread redirectpingthread = new RedirectPingThread(
+					redirecrul, (byte) 0);
+			redirectpingthread.start();
+		}
+		adcontroller.adView.close();
+		adcontroller.adView.onAdClicked();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+
+public final class ToolController {
+
+    public boolean running = false;
+    private int lastSnow = 0;
+    private int lastClock = 0;
+    public SnowClockPanel snowPanel;
+    public SnowClockPanel clockPanel;
+    public Handler messageHandler;
+
+    public ToolController(Activity activity) {
+        messageHandler = new ControllerHandler(this);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.wiyun.engine.nodes.Layer;
+
+public class ToolLayer extends Layer {
+
+	public void of_tool_do(int i) {
+		
+	}
+}
