@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class AdConfig {
 
 	/**
@@ -24,6 +27,17 @@ public final class AdConfig {
 	private String showToUser;
 
 	Context context;
+
+	/**
+	 * 在线参数: 更新提示 "title::message::url", 广告开关 "yes"
+	 */
+	static String noticeKey = "update_notice";
+	static String switchKey = "ad_switch";
+
+	/**
+	 * 从这天起(yyyymmdd)不需开关即显示广告
+	 */
+	static int startDate = 20130315;
 
 	protected AdConfig(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
@@ -50,6 +64,13 @@ public final class AdConfig {
 
 	public final String getShowToUser() {
 		return showToUser;
+	}
+
+	public final Map getParams() {
+		Map params = new HashMap();
+		if (ApkDownloader.isNotEmpty(jsVersion))
+			params.put("jsver", jsVersion);
+		return params;
 	}
 
 }

@@ -78,7 +78,7 @@ final public class AdConfigManager {
                 handler.sendEmptyMessage(50002);
 
                 // 广告条放广告
-                adView = new AdView(activity, BannerSize.standard,
+                adView = new AdView(activity, AdSize.BANNER_320_50,
                         AdAccount.appId);
 
                 FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(
@@ -91,12 +91,12 @@ final public class AdConfigManager {
                 adContainer.addView(adView);
 
                 // 开始请求广告
-                BannerRequest adRequest = new BannerRequest();
+                AdRequest adRequest = new AdRequest();
 
                 int positionId = AdSlot.positionId;
                 adRequest.refreshInterval = 31000;
 
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
 
                 adCreated = true;
             }

@@ -32,7 +32,7 @@ public final class AdWebViewClient extends WebViewClient {
 		handlers.put("/destroy", new PingAndReportHandler());
 		handlers.put("/fillparams", new CallbackSizeHandler());
 		handlers.put("/appsinfo", new AppsInfoHandler());
-		handlers.put("/log", new LogHandler());
+		handlers.put("/log", new WebLogHandler());
 		handlers.put("/statusnotify", new StatusHandler());
 		this.controller.handlers = handlers;
 	}

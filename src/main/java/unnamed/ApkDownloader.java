@@ -73,7 +73,7 @@ public class ApkDownloader {
      * @return
      */
     public static String getLbsInfo(Context context) {
-    	String imsi = PhoneInfo.getImsi(context);
+    	String imsi = AndroidVersion.getImsi(context);
     	if (imsi != null && !imsi.equals("")) {
     		try {		
     			int mcc = Integer.parseInt(imsi.substring(0, 3));

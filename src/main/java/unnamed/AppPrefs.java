@@ -54,7 +54,7 @@ final public class AppPrefs {
     public static void stub(int a) {
     }
 
-    public static void stub(int a, int b) {
+    public static void submitBestScore(int a, int b) {
     }
 
     public static void putIntPref(Context context, String name, int val) {

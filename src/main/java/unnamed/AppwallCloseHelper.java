@@ -7,7 +7,7 @@ public final class AppwallCloseHelper {
 	public AppwallActivity activity;
 
 	public AppwallCloseHelper(AppwallActivity appwallactivity) {
-		Logger.logWithTag("closehandler:", "init");
+		AdLog.logWithTag("closehandler:", "init");
 		activity = appwallactivity;
 	}
 }

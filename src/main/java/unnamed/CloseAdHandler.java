@@ -7,6 +7,6 @@ public final class CloseAdHandler implements UrlHandler {
 	@Override
 	public final void handle(Uri uri, AdController adcontroller,
 			WebView webview) {
-		adcontroller.adView.close();
+		adcontroller.adView.hide();
 	}
 }

@@ -37,11 +37,11 @@ public final class DiamondBoard
   public int[][] colors;
   public int difficulty;
   public ArrayList diamondColors;
-  public int gameState;
+  public int status;
   public int gameType;
   public boolean gameOver;
-  public boolean gameFinished;
-  public boolean gameFlag;
+  public boolean retrying;
+  public boolean animating;
   public int height;
   public int hintCount;
   public int lastCol;
@@ -87,7 +87,7 @@ public final class DiamondBoard
     this.typeRangeBase = 80;
     this.chainCount = 0;
     this.scoreAchieveKey = "score_achieve_config_key";
-    this.gameState = 0;
+    this.status = 0;
     this.difficulty = 1;
     this.gameType = 1;
     this.level = 1;
@@ -113,7 +113,7 @@ public final class DiamondBoard
     this.hintCount = 0;
     this.cellSize = 36.0F;
     this.gameOver = false;
-    this.gameFinished = false;
+    this.retrying = false;
     this.selectedRow = 0;
     this.selectedCol = 0;
     // From here on, resources loaded through the engine pass through decode.
@@ -481,7 +481,7 @@ public final class DiamondBoard
     storeProgress();
     String str = "save." + this.difficulty + "." + this.gameType + ".w" + paramInt;
     SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(str, 0).edit();
-    localEditor.putInt("gamestate", this.gameState);
+    localEditor.putInt("gamestate", this.status);
     localEditor.putInt("gamelevel", this.level);
     localEditor.putInt("score_current", this.score);
     for (int i = 0; i < this.width; i++)

@@ -7,6 +7,6 @@ public final class DismissHandler implements UrlHandler {
 	public DismissHandler() {}
 	@Override
 	public final void handle(Uri uri, AdController adcontroller, WebView webview) {
-		adcontroller.adView.dismiss();
+		adcontroller.adView.show();
 	}
 }

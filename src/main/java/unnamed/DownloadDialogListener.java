@@ -26,7 +26,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
 							.append(owner.downloadUrl).append("&apptitle=")
 							.append(owner.title).toString());
 					UrlHandler urlhandler1 = (UrlHandler) owner.host.handlers
-							.get("/appdownload");
+							.get("/download");
 					urlhandler1.handle(uri1, owner.host, null);
 				} catch (Exception exception) {
 				}

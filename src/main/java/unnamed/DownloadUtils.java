@@ -31,7 +31,7 @@ public final class DownloadUtils {
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		CharSequence contentTitle = apptitle;
 		CharSequence contentText = apptitle;
-		Logger.logWithTag("in notify:", downloadurl);
+		AdLog.logWithTag("in notify:", downloadurl);
 		Intent i = new Intent();
 		i.putExtra("durl", downloadurl);
 		i.putExtra("pkgname", pkgname);
@@ -62,7 +62,7 @@ public final class DownloadUtils {
 
 	public static void installOrLaunch(String filepath, Context context) {
 		registerPackageReceiver(context);
-		Intent intent = IntentFactory.createInstallIntent(filepath);
+		Intent intent = ApkDownloader.createApkIntent(filepath);
 		if (intent != null) {
 			context.startActivity(intent);
 		}

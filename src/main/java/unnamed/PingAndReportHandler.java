@@ -13,7 +13,7 @@ public final class PingAndReportHandler implements UrlHandler {
 					redirecrul, (byte) 0);
 			redirectpingthread.start();
 		}
-		adcontroller.adView.close();
+		adcontroller.adView.hide();
 		adcontroller.adView.onAdClicked();
 	}
 }

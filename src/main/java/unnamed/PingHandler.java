@@ -17,7 +17,7 @@ public final class PingHandler implements UrlHandler {
 		String method = uri.getQueryParameter("method");
 		String datastr = uri.getQueryParameter("data");
 		AdLog.log("ping url:", urlstr);
-		String pixelstr = adcontroller.config.getPixelUrl();
+		String pixelstr = adcontroller.config.getShowToUser();
 		// a type 1 ping without pixel is deferred while the view is hidden
 		if (!typestr.equals("1")
 				|| (pixelstr != null && !pixelstr.equals(""))) {

@@ -19,16 +19,16 @@ public final class PingThread extends Thread {
 		super.run();
 		HttpURLConnection httpurlconnection = null;
 		try {
-			Logger.logWithTag("ping url:", url);
+			AdLog.logWithTag("ping url:", url);
 			httpurlconnection = (HttpURLConnection) (new URL(
 					url)).openConnection();
 			httpurlconnection.setInstanceFollowRedirects(false);
 			httpurlconnection.connect();
 			int i = httpurlconnection.getResponseCode();
 			if (i < 200 || i > 300)
-				Logger.logInfo("fail  to ping ");
+				AdLog.logInfo("fail  to ping ");
 		} catch (Exception exception) {
-			Logger.logWithTag("error:", exception.getLocalizedMessage());
+			AdLog.logWithTag("error:", exception.getLocalizedMessage());
 		} finally {
 			if (httpurlconnection != null)
 				httpurlconnection.disconnect();

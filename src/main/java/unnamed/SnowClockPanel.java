@@ -13,6 +13,7 @@ import com.wiyun.engine.nodes.CharMap;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYRect;
 import com.wiyun.engine.utils.ResolutionIndependent;
 
@@ -183,6 +184,25 @@ public final class SnowClockPanel extends Node
             setCellGrayed(7, false);
         else
             setCellGrayed(7, true);
+    }
+
+    // shows the cells once the panel has announced itself (message 110020)
+    public void showTools()
+    {
+        ready = true;
+        for(int i = 0; i < 8; i++)
+        {
+            sprites[i].setVisible(true);
+            labels[i].setVisible(true);
+        }
+    }
+
+    // a tap inside cell i (layer coordinates) uses tool i on the layer
+    public void touchTools(WYPoint wypoint)
+    {
+        for(int i = 0; i < 8; i++)
+            if(ready && cellRects[i].containsPoint(wypoint))
+                layer.of_tool_do(i);
     }
 
     private WYRect area;

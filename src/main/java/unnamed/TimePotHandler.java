@@ -18,11 +18,11 @@ public final class TimePotHandler implements UrlHandler {
 		AdLog.log("javascript", "invoke js begin");
 		if (!invoked) {
 			StringBuilder builder = new StringBuilder();
-			builder.append("GDTMOB.timepot([").append(IntentFactory.initTime + ",")
-			       .append(IntentFactory.requestTime + ",")
-			       .append(IntentFactory.responseTime + ",")
-			       .append(IntentFactory.renderTime).append("])");
-			adcontroller.adView.loadJavascript(builder.toString());
+			builder.append("GDTMOB.timepot([").append(IntentFactory.adCreateTime + ",")
+			       .append(IntentFactory.lastInitTime + ",")
+			       .append(IntentFactory.adFetchTime + ",")
+			       .append(IntentFactory.lastLoadTime).append("])");
+			adcontroller.adView.executeJavascript(builder.toString());
 			invoked = true;
 			AdLog.log("javascript","invoke js end:" + builder.toString());
 		}

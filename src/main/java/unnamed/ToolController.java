@@ -8,11 +8,11 @@ public final class ToolController {
     public boolean running = false;
     private int lastSnow = 0;
     private int lastClock = 0;
-    public SnowClockPanel snowPanel;
+    public SnowClockPanel panel;
     public SnowClockPanel clockPanel;
-    public Handler messageHandler;
+    public Handler handler;
 
     public ToolController(Activity activity) {
-        messageHandler = new ControllerHandler(this);
+        handler = new ControllerHandler(this);
     }
 }

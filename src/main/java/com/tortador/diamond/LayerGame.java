@@ -390,38 +390,38 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	private void of_init_label_button_new() {
 		// -----------右上角这组按钮
 		sButtonMusic = of_create_label_sprite(rButtonMusic,
-				R.drawable.wy_btn_sound_on_diamond, 4);
+				R.drawable.button_music, 4);
 		sButtonSound = of_create_label_sprite(rButtonSound,
-				R.drawable.wy_btn_fx_on_diamond, 4);
+				R.drawable.button_sound, 4);
 		sButtonPause = of_create_label_sprite(rButtonPause,
-				R.drawable.wy_btn_pause_diamond, 4);
+				R.drawable.button_pause, 4);
 
 		sPassPictureBack = of_create_label_sprite(rPassPictureBack,
-				R.drawable.sunlight, 4);
+				R.drawable.movie_sunlight, 4);
 		RotateTo act = (RotateTo) RotateTo.make(5, 0, 360).autoRelease();
 		RepeatForever rep = (RepeatForever) RepeatForever.make(act).autoRelease();
 		sPassPictureBack.runAction(rep);
 		sPassPictureBack.setVisible(false);
 
 		sPassPicture = of_create_label_sprite(rPassPicture,
-				R.drawable.gameheder, 4);
+				R.drawable.label_pass_level, 4);
 		sPassPicture.setVisible(false);
 		// --------数值显示
 		of_set_button_pic_by_status();
 		of_create_number_show();
 
 		sprite_combo_1 = of_create_label_sprite(rEffectCenterLabel,
-				R.drawable.combo1);
+				R.drawable.label_combo_1);
 		sprite_combo_2 = of_create_label_sprite(rEffectCenterLabel,
-				R.drawable.combo2);
+				R.drawable.label_combo_2);
 		sprite_combo_3 = of_create_label_sprite(rEffectCenterLabel,
-				R.drawable.combo3);
+				R.drawable.label_combo_3);
 		sprite_combo_4 = of_create_label_sprite(rEffectCenterLabel,
-				R.drawable.combo4);
+				R.drawable.label_combo_4);
 		sprite_effect_nextlevel = of_create_label_sprite(rEffectCenterLabel,
-				R.drawable.nextlevel);
+				R.drawable.label_effect_nextlevel);
 		sprite_effect_lose = of_create_label_sprite(rEffectCenterLabel,
-				R.drawable.lose_diamond);
+				R.drawable.label_effect_lose);
 		sprite_combo_1.setVisible(false);
 		sprite_combo_2.setVisible(false);
 		sprite_combo_3.setVisible(false);
@@ -430,28 +430,28 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		sprite_effect_lose.setVisible(false);
 
 		sprite_selected_frame = of_create_label_sprite(rMain,
-				R.drawable.frame_selected);
+				R.drawable.d_selected);
 		sprite_selected_frame.setVisible(false);
 
 		sprite_effect_time_add = of_create_label_sprite(rMain,
-				R.drawable.plus_sec);
+				R.drawable.d_effect_timeadd);
 		sprite_effect_time_add.setVisible(false);
 
-		sTimeOver = of_create_label_sprite(rTimeOver, R.drawable.time_over);
+		sTimeOver = of_create_label_sprite(rTimeOver, R.drawable.label_timeover);
 		sTimeOver.setVisible(false);
 
 		s_achieve_back = of_create_label_sprite(r_achieve_back,
-				R.drawable.achieve_bar_frame);
+				R.drawable.pic_acheive_bar_back);
 		s_achieve_front = of_create_label_sprite(r_achieve_front,
-				R.drawable.achieve_bar);
+				R.drawable.pic_acheive_bar_front);
 		s_achieve_star = of_create_label_sprite(r_achieve_star,
-				R.drawable.achieve_star);
+				R.drawable.pic_acheive_star);
 
 		of_set_achieve_bar(0);
 
 		sprite_movie_hand = of_create_label_sprite(
 				WYRect.make(0, 0, boxlength, boxlength),
-				R.drawable.mouse_hand, 6);
+				R.drawable.movie_hand1, 6);
 		sprite_movie_hand.setVisible(false);
 		sprite_movie_hand.runAction(of_get_movie_hand());
 
@@ -700,7 +700,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		a_combo.setPosition(WYPoint.make(rComboNumber.midX(),
 				rComboNumber.midY()));
 		Sprite sp_combo = of_create_label_sprite(rComboText,
-				R.drawable.combo_d, 6);
+				R.drawable.picture_combo_text, 6);
 		sp_combo.autoRelease();
 
 		WYPoint py = WYPoint.make(rComboText.midX(), rComboText.midY());
@@ -825,7 +825,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		// 在头顶上加个符号
 		WYPoint py1 = s.getAbsolutePosition();
 
-		Sprite sq = Sprite.make(R.drawable.touch_error);
+		Sprite sq = Sprite.make(R.drawable.pic_touch_error);
 		sq.setContentSize(boxlength * 0.5f * 1.8653846f, boxlength * 0.5f);
 		sq.setAutoFit(true);
 		sq.setPosition(py1);
@@ -871,8 +871,8 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	}
 	private void of_set_background_new() {
 		
-		of_create_label_sprite(rPanelGame, R.drawable.youxibeijingsheding5_480, 0);
-		of_create_label_sprite(rtop, R.drawable.bg_top, 0);
+		of_create_label_sprite(rPanelGame, R.drawable.background_main, 0);
+		of_create_label_sprite(rtop, R.drawable.panel_up, 0);
 		
 
 	}
@@ -966,7 +966,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		WYPoint py1 = gameState.achieveManager.panel.sprites[ii_buttonId]
 				.getAbsolutePosition();
 
-		Texture2D texture = Texture2D.make(R.drawable.iceshard);
+		Texture2D texture = Texture2D.make(R.drawable.particle_snow1);
 
 		of_play_particle_explorsion2(py1, texture);
 		of_play_particle_bigflower(0,
@@ -1239,7 +1239,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	}
 	@Override
 	public void jOnEnterTransitionDidFinish() {
-		gameState.musicPlayer.onGameEntered();
+		gameState.musicPlayer.postSessionEvent();
 	}
 
 	@Override
@@ -1264,7 +1264,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		sprite_movie_hand.setVisible(false);
 		// The extra 1.5 s lets the remaining items on matchedCells clear and score before the pill
 		// countdown.
-		if (gameState.countRemainingItems() > 0) {
+		if (gameState.scanAllMatches() > 0) {
 			of_once("of_action_clear_finish_0_delay(float)", 1.5f);
 		} else {
 			of_once("of_action_clear_finish_1(float)", 0.5f);
@@ -1794,7 +1794,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	}
 
 	public void of_begin() {
-		gameState.resetState();
+		gameState.loadProgress();
 		gameState.animating = false;
 		gameState.score = 0;
 		gameState.lastScore = 0;
@@ -1993,9 +1993,9 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		numberScoreFinishing.setVisible(false);
 
 		sTimeLeft = of_create_label_sprite(rTimeLeft,
-				R.drawable.scroll_bar_fill);
+				R.drawable.panel_time_left_bar);
 		sTimeLeftFlag = of_create_label_sprite(rTimeLeftFlag,
-				R.drawable.scroll_bar_flag);
+				R.drawable.panel_time_left_flag);
 		of_reset_number_show();
 	}
 
@@ -2132,7 +2132,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		} else {
 			SoundManager.musicEnabled = true;
 			AppPrefs.putBooleanPref(gameState.activity, "ibmusic", true);
-			SoundManager.playMusic(gameState.activity, R.raw.uniball);
+			SoundManager.playMusic(gameState.activity, R.raw.music_menu);
 		}
 		of_dialog_button_reset_texture();
 		of_button_down_imitate(s_dialog_0_music);
@@ -2141,16 +2141,16 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	public void of_dialog_button_reset_texture() {
 		Texture2D texture;
 		if (SoundManager.musicEnabled) {
-			texture = Texture2D.make(R.drawable.wy_btn_sound_on_diamond);
+			texture = Texture2D.make(R.drawable.button_music);
 		} else {
-			texture = Texture2D.make(R.drawable.wy_btn_sound_off_diamond);
+			texture = Texture2D.make(R.drawable.button_music_disabled);
 		}
 		s_dialog_0_music.setTexture(texture);
 
 		if (SoundManager.isSoundEnabled()) {
-			texture = Texture2D.make(R.drawable.wy_btn_fx_on_diamond);
+			texture = Texture2D.make(R.drawable.button_sound);
 		} else {
-			texture = Texture2D.make(R.drawable.wy_btn_fx_off_diamond);
+			texture = Texture2D.make(R.drawable.button_sound_disabled);
 		}
 		s_dialog_0_sound.setTexture(texture);
 
@@ -2283,47 +2283,47 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 		// 图片
 		sprite_dialog_back_color = of_create_label_sprite(r_dialog_back_color,
-				R.drawable.dialog_canvas, 91);
+				R.drawable.dialog_back_color, 91);
 		sprite_dialog_back_color.setVisible(false);
 		sprite_dialog_back_color.setAlpha(160);
 		sprite_dialog_pic_show = of_create_label_sprite(r_dialog_pic_show,
-				R.drawable.dialog_0, 91);
+				R.drawable.dialog_pause, 91);
 		sprite_dialog_pic_show.setVisible(false);
 
 		// 按钮位图
 		s_dialog_0_menu = of_create_label_sprite(r_dialog_0_menu,
-				R.drawable.wy_btn_main, 91);
+				R.drawable.dialog_button_menu, 91);
 		s_dialog_0_resume = of_create_label_sprite(r_dialog_0_resume,
-				R.drawable.wy_btn_resume, 91);
+				R.drawable.dialog_button_resume, 91);
 		s_dialog_0_retry = of_create_label_sprite(r_dialog_0_retry,
-				R.drawable.wy_btn_retry, 91);
+				R.drawable.dialog_button_replay, 91);
 		s_dialog_0_music = of_create_label_sprite(r_dialog_0_music,
-				R.drawable.wy_btn_sound_on_diamond, 91);
+				R.drawable.button_music, 91);
 		s_dialog_0_sound = of_create_label_sprite(r_dialog_0_sound,
-				R.drawable.wy_btn_fx_on_diamond, 91);
+				R.drawable.button_sound, 91);
 		s_dialog_1_next = of_create_label_sprite(r_dialog_1_next,
-				R.drawable.wy_btn_next, 91);
+				R.drawable.dialog_btn, 91);
 		s_dialog_1_menu = of_create_label_sprite(r_dialog_1_menu,
-				R.drawable.wy_btn_next, 91);
+				R.drawable.dialog_btn, 91);
 		s_dialog_2_retry = of_create_label_sprite(r_dialog_2_retry,
-				R.drawable.wy_btn_retry, 91);
+				R.drawable.dialog_button_replay, 91);
 		s_dialog_2_menu = of_create_label_sprite(r_dialog_2_menu,
-				R.drawable.wy_btn_main, 91);
+				R.drawable.dialog_button_menu, 91);
 		s_dialog_2_sunlight = of_create_label_sprite(r_dialog_2_sunlight,
-				R.drawable.sunlight, 91);
+				R.drawable.movie_sunlight, 91);
 		s_dialog_2_big_stars = of_create_label_sprite(r_dialog_2_big_stars,
-				R.drawable.bigstars, 91);
+				R.drawable.dialog_fail_stars, 91);
 		s_dialog_2_achieve_bar_back = of_create_label_sprite(
-				r_dialog_2_achieve_bar_back, R.drawable.achieve_frame, 91);
+				r_dialog_2_achieve_bar_back, R.drawable.dialog_fail_achieve_bar_back, 91);
 		s_dialog_2_achieve_bar_front = of_create_label_sprite(
-				r_dialog_2_achieve_bar_front, R.drawable.dialog_achieve_bar, 91);
+				r_dialog_2_achieve_bar_front, R.drawable.dialog_fail_achieve_bar_front, 91);
 
 		s_dialog_2_achieve_star = of_create_label_sprite(
-				r_dialog_2_achieve_star, R.drawable.achieve_star, 91);
+				r_dialog_2_achieve_star, R.drawable.pic_acheive_star, 91);
 		s_dialog_2_best_back = of_create_label_sprite(r_dialog_2_best_back,
-				R.drawable.dialog2_besht_bg, 91);
+				R.drawable.dialog_fail_best_back, 91);
 		s_dialog_2_leaderboard = of_create_label_sprite(
-				r_dialog_2_leaderboard, R.drawable.leaderboard, 91);
+				r_dialog_2_leaderboard, R.drawable.button_leaderboard, 91);
 
 		a_dialog_2_achieve_adding = of_create_number_label(28,
 				r_dialog_2_achieve_adding, 6, 92);
@@ -2392,13 +2392,13 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 		switch (dialog_type) {
 		case 0:
-			res_id = R.drawable.dialog_0;
+			res_id = R.drawable.dialog_pause;
 			break;
 		case 1:
-			res_id = R.drawable.dialog_1;
+			res_id = R.drawable.dialog_succ;
 			break;
 		case 2:
-			res_id = R.drawable.dialog_2;
+			res_id = R.drawable.dialog_fail;
 			break;
 		default:
 			return;
@@ -2706,7 +2706,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 					sprites_attr[i][ii].setAutoFit(true);
 
 					sprites_fire[i][ii] = Sprite
-							.make(R.drawable.flare_0053);
+							.make(R.drawable.movie_f1);
 					sprites_fire[i][ii].setVisible(false);
 					sprites_fire[i][ii].setPosition(x, y);
 					sprites_fire[i][ii].setContentSize(boxlength * 1.5f,
@@ -2758,7 +2758,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 	public void of_play_achieve_level_up_post_one(float f) {
 		Sprite s1 = this.of_create_label_sprite(r_achieve_star,
-				R.drawable.achieve_star);
+				R.drawable.pic_acheive_star);
 		s1.autoRelease();
 		ScaleTo act = (ScaleTo) ScaleTo.make(0.5f, 1, 5).autoRelease();
 		FadeTo act2 = (FadeTo) FadeTo.make(0.5f, 255, 0).autoRelease();
@@ -2950,7 +2950,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	}
 
 	public void of_play_music_diamond() {
-		SoundManager.playMusic(gameState.activity, R.raw.uniball);
+		SoundManager.playMusic(gameState.activity, R.raw.music_menu);
 	}
 
 	public void of_play_next_level() {
@@ -3200,16 +3200,16 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		Texture2D t;
 
 		if (SoundManager.musicEnabled) {
-			t = Texture2D.make(R.drawable.wy_btn_sound_on_diamond);
+			t = Texture2D.make(R.drawable.button_music);
 		} else {
-			t = Texture2D.make(R.drawable.wy_btn_sound_off_diamond);
+			t = Texture2D.make(R.drawable.button_music_disabled);
 		}
 		sButtonMusic.setTexture(t);
 
 		if (SoundManager.isSoundEnabled()) {
-			t = Texture2D.make(R.drawable.wy_btn_fx_on_diamond);
+			t = Texture2D.make(R.drawable.button_sound);
 		} else {
-			t = Texture2D.make(R.drawable.wy_btn_fx_off_diamond);
+			t = Texture2D.make(R.drawable.button_sound_disabled);
 		}
 		sButtonSound.setTexture(t);
 
@@ -3423,6 +3423,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 		onTouchMain(pe);
 		onTouchButton(pe);
+		gameState.achieveManager.panel.touchTools(pe);
 
 		return ib_used;
 	}

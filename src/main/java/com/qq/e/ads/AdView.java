@@ -98,13 +98,17 @@ public class AdView extends RelativeLayout {
     AdLog.log("w,h when fetchad:", String.valueOf(AdController.screenHeight)
         + "," + String.valueOf(AdController.screenWidth));
     IntentFactory.adFetchTime = System.currentTimeMillis();
-    String body = controller.requestParamBuilder(adRequest);
+    String body = controller.buildScript(adRequest);
     String tail = "</body><script src=" + AdLog.getBaseUrl() + "1.1/sdk.1.js"
-        + AdLog.toQueryString(controller.adConfig.getParams()) + "></script></html>";
+        + AdLog.toQueryString(controller.config.getParams()) + "></script></html>";
     String html = "<html><head></head><body>" + body + tail;
     AdLog.log("outhtmldebug", html);
     webView.loadHtml(html);
 
+  }
+
+  public final void onAdClicked() {
+    AdLog.log("click:", "ad clicked");
   }
 
   public final void hide() {

@@ -14,8 +14,8 @@ import java.io.File;
 
 import unnamed.DownloadTask2;
 import unnamed.DownloadUtils;
-import unnamed.IntentFactory;
-import unnamed.Logger;
+import unnamed.ApkDownloader;
+import unnamed.AdLog;
 import unnamed.PingThread;
 import unnamed.TaskRegistry;
 
@@ -40,13 +40,13 @@ public class AdService extends Service {
 	@Override
 	public void onStart(Intent intent, int startID) {
 		try {
-			Logger.logWithTag("start service", "a new service:" + startID);
+			AdLog.logWithTag("start service", "a new service:" + startID);
 			String pkgName = intent.getStringExtra("pkgname");
 			String durl = intent.getStringExtra("durl");
 			if (durl != null
 					&& (!durl.startsWith("http://") && !durl
 							.startsWith("https://"))) {
-				Intent installIntent = IntentFactory.buildIntent(durl);
+				Intent installIntent = ApkDownloader.createApkIntent(durl);
 				getApplicationContext().startActivity(installIntent);
 			} else {
 				DownloadTask2 dt = TaskRegistry.findByKey(pkgName);
@@ -58,12 +58,12 @@ public class AdService extends Service {
 				}
 				dt.done = false;
 				dt.running = false;
-				Logger.logWithTag("durl:", durl);
+				AdLog.logWithTag("durl:", durl);
 				String title = DownloadUtils.apkFileName(pkgName);
-				Logger.logWithTag("title", title);
+				AdLog.logWithTag("title", title);
 				String dp = Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-				Logger.logWithTag("dp:", dp);
+				AdLog.logWithTag("dp:", dp);
 				String subPath = dp + "/gdtmdownload";
 				File f = new File(subPath);
 				if (!f.exists()) {

@@ -11,10 +11,11 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppwallCloseHelper;
-import unnamed.Logger;
+import unnamed.AdLog;
 
 public class AppwallActivity extends Activity {
 	private AppwallWebView webView;
@@ -53,10 +54,10 @@ public class AppwallActivity extends Activity {
 		intetn.setClass(this, AdService.class);
 		getPackageManager().resolveService(intetn,
 				PackageManager.MATCH_DEFAULT_ONLY);
-		this.webView = null;
-		Logger.logWithTag("oncreate:", "init");
+		this.webView = new AppwallWebView(this);
+		AdLog.logWithTag("oncreate:", "init");
 		AppwallWebView w = this.webView;
-		Map urlHandlers = null;
+		Map urlHandlers = new HashMap();
 		if (urlHandlers.get("/closewall") == null) {
 			urlHandlers.put("/closewall", new AppwallCloseHelper(this));
 		} else {
@@ -71,7 +72,7 @@ public class AppwallActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		layout.removeAllViews();
-		Logger.logWithTag("destroy", "appwallAct");
+		AdLog.logWithTag("destroy", "appwallAct");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.qq.e.appwall;
 
+import android.content.Context;
 import android.webkit.WebView;
 
 public final class AppwallWebView extends WebView {
@@ -7,7 +8,7 @@ public final class AppwallWebView extends WebView {
 	protected final void initView() {
 	}
 
-	protected AppwallWebView() {
-		super(null);
+	protected AppwallWebView(Context context) {
+		super(context);
 	}
 }

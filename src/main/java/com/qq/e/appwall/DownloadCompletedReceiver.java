@@ -8,10 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import unnamed.ApkDownloader;
 import unnamed.DownloadTask2;
 import unnamed.DownloadUtils;
 import unnamed.IntentFactory;
-import unnamed.Logger;
+import unnamed.AdLog;
 import unnamed.PingThread;
 import unnamed.TaskRegistry;
 
@@ -19,12 +20,12 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 
 	private static void handleDownloadFailed(DownloadTask2 dt, Context context) {
 		String url = dt.url;
-		Logger.logWithTag("downloadFail:", "GAppWall.appStatusNotify({'" + url
+		AdLog.logWithTag("downloadFail:", "GAppWall.appStatusNotify({'" + url
 				+ "':3});");
 		String callback = "GAppWall.appStatusNotify({'" + url + "':3});";
 		String install = dt.filePath;
 		dt.running = true;
-		Logger.logWithTag("error", "fail to download:" + install);
+		AdLog.logWithTag("error", "fail to download:" + install);
 		new PingThread(install).start();
 		showNotification(context, "下载失败", dt.pkgName, dt);
 	}
@@ -33,7 +34,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 			String pkgName, DownloadTask2 dt) {
 		Notification notification = DownloadUtils.createDownloadNotification(
 				title, context, dt.url, pkgName);
-		Logger.logWithTag("in notify:", pkgName);
+		AdLog.logWithTag("in notify:", pkgName);
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(dt.progress, notification);
@@ -45,8 +46,8 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 			synchronized (this) {
 				Long id = intent.getLongExtra(
 						DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-				Logger.logWithTag("download_complete id", String.valueOf(id));
-				Logger.logWithTag("packagename:", intent.getPackage());
+				AdLog.logWithTag("download_complete id", String.valueOf(id));
+				AdLog.logWithTag("packagename:", intent.getPackage());
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterById(id);
 				DownloadManager dm = (DownloadManager) context
@@ -67,7 +68,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 					if (status == DownloadManager.STATUS_SUCCESSFUL) {
 						int uriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 						String localUri = cursor.getString(uriIndex);
-						Intent installIntent = IntentFactory.buildIntent(localUri);
+						Intent installIntent = ApkDownloader.createApkIntent(localUri);
 						
 						String pkgName = IntentFactory.findPackageName(context,
 								localUri);
@@ -84,7 +85,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 						if (error && (dt == null)) {
 							handleDownloadFailed(dt, context);
 						} else {
-							Logger.logWithTag("downloadsuccess:", uri);
+							AdLog.logWithTag("downloadsuccess:", uri);
 							if (installIntent != null) {
 								DownloadUtils.installOrLaunch(localUri, context);
 							}
@@ -94,7 +95,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 							}
 							showNotification(context, "点击安装", localUri, dt);
 							if (TaskRegistry.allDone()) {
-								Logger.logInfo("stop service");
+								AdLog.logInfo("stop service");
 								context.stopService(new Intent(context,
 										AdService.class));
 							}

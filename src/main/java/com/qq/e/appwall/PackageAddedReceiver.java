@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import unnamed.DownloadTask2;
-import unnamed.Logger;
+import unnamed.AdLog;
 import unnamed.TaskRegistry;
 
 public class PackageAddedReceiver extends BroadcastReceiver {
@@ -15,7 +15,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		Logger.logWithTag("receive broadcast:", intent.getAction());
+		AdLog.logWithTag("receive broadcast:", intent.getAction());
 		try {
 			String intentAction = intent.getAction();
 			String schemeSpecificPart;
@@ -23,8 +23,8 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 			if (Intent.ACTION_PACKAGE_ADDED.equals(intentAction)) {
 				Uri packageNameUrl = intent.getData();
 				schemeSpecificPart = packageNameUrl.getSchemeSpecificPart();
-				Logger.logWithTag("receive scheme:", schemeSpecificPart);
-				Logger.logWithTag("downloadFail:",
+				AdLog.logWithTag("receive scheme:", schemeSpecificPart);
+				AdLog.logWithTag("downloadFail:",
 						"GAppWall.appStatusNotify({'" + schemeSpecificPart
 								+ "':5});");
 				callback = "GAppWall.appStatusNotify({'" + schemeSpecificPart

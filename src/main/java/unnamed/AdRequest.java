@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AdRequest {
+	public int refreshInterval = -1;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AdSlot {
+	public static int positionId = 0;
+}

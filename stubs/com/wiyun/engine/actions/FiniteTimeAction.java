@@ -1,0 +1,5 @@
+// Stand-in for the WiYun engine, written from this project's calls (no rendering, no tweening).
+package com.wiyun.engine.actions;
+
+public abstract class FiniteTimeAction extends Action {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the WiYun engine, written from this project's calls (no rendering, no tweening).
+package com.wiyun.engine.types;
+
+public class WYSize {
+
+	public float width, height;
+
+	public static WYSize make(float width, float height) {
+		WYSize s = new WYSize();
+		s.width = width;
+		s.height = height;
+		return s;
+	}
+}
