@@ -26,7 +26,7 @@ public final class DownloadHandler implements UrlHandler {
 		Collection values = downloads.values();
 		for (Iterator iterator = values.iterator(); iterator.hasNext();) {
 			DownloadTask t = (DownloadTask) iterator.next();
-			if (t.downloadId.longValue() == id.longValue()) {
+			if (id.equals(t.downloadId)) {
 				return t;
 			}
 		}
