@@ -1843,7 +1843,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		scheduleOnce(new TargetSelector(this, "of_timer_gaming(float)",
 				new Object[] { Float.valueOf(0.1f) }), 0.1f);
 		// Restarts the idle clock so the hint hand does not appear at once.
-		il_last_touch_time = android.os.Process.getElapsedCpuTime();
+		il_last_touch_time = android.os.SystemClock.uptimeMillis();
 	}
 
 	/**
@@ -1912,7 +1912,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 			gameState.saveGame(0);
 			
-			il_last_touch_time = android.os.Process.getElapsedCpuTime();
+			il_last_touch_time = android.os.SystemClock.uptimeMillis();
 			
 			of_fire_wall_hide();
 
@@ -3232,15 +3232,14 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		if (ib_stop_timer || gameState.status != 1) {
 			return;
 		}
-		Long ltCurrent = android.os.Process.getElapsedCpuTime();
+		Long ltCurrent = android.os.SystemClock.uptimeMillis();
 		Long lDuring = ltCurrent - il_last_touch_time;
-		// The gap is measured in milliseconds of process CPU time, not wall time. During
-		// animations the idle clock restarts instead of showing the hint hand.
+		// During animations the idle clock restarts instead of showing the hint hand.
 		if (lDuring > 2000) { // 长时间未触摸，播放提示手势
 			if (ib_can_exit_and_savegame) {
 				of_play_clicked_info();
 			} else {
-				il_last_touch_time = android.os.Process.getElapsedCpuTime();
+				il_last_touch_time = android.os.SystemClock.uptimeMillis();
 			}
 		}
 
@@ -3399,7 +3398,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		boolean ib_used = false;
 		float x, y;
 		
-		il_last_touch_time = android.os.Process.getElapsedCpuTime();
+		il_last_touch_time = android.os.SystemClock.uptimeMillis();
 		
 		if (sprite_movie_hand != null) {
 			sprite_movie_hand.setVisible(false);

@@ -209,8 +209,7 @@ public class GameJobsTest {
 	public void hintHandShowsAfterIdle() {
 		a = Robolectric.buildActivity(PubWiEngineActivity.class).setup().get();
 		LayerGame g = set(PLAIN);
-		g.il_last_touch_time = -3000L; // the idle clock reads process CPU time, 0 here
-		idleMainLooper(200, MILLISECONDS);
+		idleMainLooper(2500, MILLISECONDS);
 		assertFalse(g.sprite_movie_hand.isVisible());
 
 		set("44213 21421 32132 13213 21321"); // (1,2) up to (0,2) makes 4 4 4
