@@ -77,7 +77,7 @@ public class ApkDownloader {
     	if (imsi != null && !imsi.equals("")) {
     		try {		
     			int mcc = Integer.parseInt(imsi.substring(0, 3));
-    			int mnc = Integer.parseInt(imsi.substring(3));
+    			int mnc = Integer.parseInt(imsi.substring(3, 5));
     			
     			if (mcc == 460) {
     				StringBuffer hurlBuffer = new StringBuffer("");

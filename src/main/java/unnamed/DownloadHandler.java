@@ -105,7 +105,7 @@ public final class DownloadHandler implements UrlHandler {
 				if (result != null) {
 					controller.adView.getContext().startActivity(intent1);
 					String dlping = uri.getQueryParameter("dlping");
-					new RedirectPingThread(dlping);
+					new RedirectPingThread(dlping).start();
 					return;
 				}
 			}

@@ -82,7 +82,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 						}
 						IntentFactory.removeInstallFile(pkgName);
 						TaskRegistry.markDone(pkgName);
-						if (error && (dt == null)) {
+						if (error && (dt != null)) {
 							handleDownloadFailed(dt, context);
 						} else {
 							AdLog.logWithTag("downloadsuccess:", uri);
