@@ -224,7 +224,7 @@ public class GameJobsTest {
 	}
 
 	// Writes the board (rows of colours, no bonuses) and shows it.
-	private LayerGame set(String rows) {
+	static LayerGame set(String rows) {
 		LayerGame g = (LayerGame) Director.getInstance().getRunningScene().getChildren().get(0);
 		String[] r = rows.split(" ");
 		for (int i = 0; i < 5; i++)
@@ -237,15 +237,16 @@ public class GameJobsTest {
 	}
 
 	// Taps cell (r, c); dr > 0 releases dr cells lower (a swipe).
-	private void cell(int r, int c, int dr) {
+	static void cell(int r, int c, int dr) {
 		LayerGame g = (LayerGame) Director.getInstance().getRunningScene().getChildren().get(0);
 		float s = g.boxlength;
 		tap(WYRect.make(g.rMain.minX() + c * s, g.rMain.maxY() - (r + 1) * s, s, s), dr * s);
 	}
 
 	// Touches the middle of a rect (engine coordinates, y up) and releases dy lower.
-	private void tap(WYRect rect, float dy) {
-		View v = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+	static void tap(WYRect rect, float dy) {
+		LayerGame g = (LayerGame) Director.getInstance().getRunningScene().getChildren().get(0);
+		View v = ((ViewGroup) g.gameState.activity.findViewById(android.R.id.content)).getChildAt(0);
 		float y = v.getHeight() - rect.midY();
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.midX(), y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, rect.midX(), y + dy, 0));

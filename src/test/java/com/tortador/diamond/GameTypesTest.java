@@ -3,10 +3,9 @@ package com.tortador.diamond;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static com.tortador.diamond.GameJobsTest.cell;
+import static com.tortador.diamond.GameJobsTest.set;
 
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Scene;
@@ -37,7 +36,7 @@ public class GameTypesTest {
 	public void rotateTurnsTappedBlockClockwise() {
 		start(2);
 		LayerGame g = set("13213 21321 32132 13213 21321");
-		cell(2, 2); // the block of rows 1-2, columns 1-2: 1 3 / 2 1 becomes 2 1 / 1 3
+		cell(2, 2, 0); // the block of rows 1-2, columns 1-2: 1 3 / 2 1 becomes 2 1 / 1 3
 		assertArrayEquals(new int[] { 2, 2, 1, 2, 1 }, a.board.colors[1]);
 		assertArrayEquals(new int[] { 3, 1, 3, 3, 2 }, a.board.colors[2]);
 		assertSame(a.board.normalGemTextures[2], g.sprites[1][1].getTexture());
@@ -50,12 +49,12 @@ public class GameTypesTest {
 		DiamondBoard b = a.board;
 		set(PAIR);
 		float t = b.timeLeft;
-		cell(0, 0);
+		cell(0, 0, 0);
 		idleMainLooper(300, MILLISECONDS);
 		assertEquals(t - 1 - 0.3f, b.timeLeft, 0.05);
 		assertEquals(0, b.score);
 
-		cell(2, 1);
+		cell(2, 1, 0);
 		idleMainLooper(0, MILLISECONDS);
 		assertArrayEquals(new int[] { 1, 0, 0, 1, 4 }, b.colors[0]); // the columns dropped
 		assertArrayEquals(new int[] { 3, 1, 3, 3, 2 }, b.colors[2]);
@@ -78,7 +77,7 @@ public class GameTypesTest {
 		for (String[] k : cases) {
 			LayerGame g = set(PAIR);
 			b.attributes[2][1] = Integer.parseInt(k[0]);
-			cell(2, 1);
+			cell(2, 1, 0);
 			idleMainLooper(0, MILLISECONDS);
 			String hidden = "";
 			for (int i = 0; i < 5; i++)
@@ -91,7 +90,7 @@ public class GameTypesTest {
 		LayerGame g = set(PAIR);
 		b.attributes[2][1] = 11; // time bonus, flagged
 		b.timeLeft = 20;
-		cell(2, 1);
+		cell(2, 1, 0);
 		idleMainLooper(0, MILLISECONDS);
 		assertEquals(23, b.timeLeft, 0.01);
 		assertEquals(Arrays.asList(4), b.diamondColors);
@@ -107,7 +106,7 @@ public class GameTypesTest {
 		assertEquals(500, b.bestScore);
 		LayerGame g = set(PAIR);
 		b.hintCount = 29; // the 30th combo earns achievement points
-		cell(2, 1);
+		cell(2, 1, 0);
 		idleMainLooper(1000, MILLISECONDS);
 		assertEquals((int) (5 * Math.sqrt(30)) + (int) (15 * Math.sqrt(30)), b.score);
 		assertEquals(50, AppPrefs.getIntPref(a, "score_achieve_config_key"));
@@ -128,28 +127,5 @@ public class GameTypesTest {
 		Scene s = Scene.make();
 		s.addChild(new LayerGame(a.board));
 		Director.getInstance().replaceScene(s);
-	}
-
-	// Writes the board (rows of colours, no bonuses) and shows it.
-	private LayerGame set(String rows) {
-		LayerGame g = (LayerGame) Director.getInstance().getRunningScene().getChildren().get(0);
-		String[] r = rows.split(" ");
-		for (int i = 0; i < 5; i++)
-			for (int j = 0; j < 5; j++) {
-				g.gameState.colors[i][j] = r[i].charAt(j) - '0';
-				g.gameState.attributes[i][j] = 0;
-			}
-		g.of_reset_sprites();
-		return g;
-	}
-
-	// Taps cell (r, c) through the activity's view (y down).
-	private void cell(int r, int c) {
-		LayerGame g = (LayerGame) Director.getInstance().getRunningScene().getChildren().get(0);
-		View v = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		float x = g.rMain.minX() + (c + 0.5f) * g.boxlength;
-		float y = v.getHeight() - g.rMain.maxY() + (r + 0.5f) * g.boxlength;
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }
