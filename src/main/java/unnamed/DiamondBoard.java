@@ -192,7 +192,7 @@ public final class DiamondBoard
     // The centre may lie off the board because callers pass the cell past the end of a pair; null
     // is returned then. All eight surrounding cells, diagonals included, are tried in a fixed
     // order, and the first match wins.
-    if ((paramPoint1.x < 0) || (paramPoint1.y < 0) || (paramPoint1.x >= this.height) || (paramPoint1.y >= this.width))
+    if ((paramPoint1.x < 0) || (paramPoint1.y < 0) || (paramPoint1.x >= this.width) || (paramPoint1.y >= this.height))
       return null;
     int i = paramPoint1.x;
     int j = paramPoint1.y;

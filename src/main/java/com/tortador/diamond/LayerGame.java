@@ -2612,7 +2612,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 				IntervalAction action2 = (IntervalAction) Sequence.make(
 						(FiniteTimeAction) DelayTime.make(1).autoRelease(),
 						(FiniteTimeAction) Hide.make().autoRelease()).autoRelease();
-				sprites[j][i].runAction(action2);
+				sprites[i][j].runAction(action2);
 
 				RotateBy action3 = (RotateBy) RotateBy.make(1, 360 * 3).autoRelease();
 				sprites_attr[i][j].runAction(action3);
@@ -2620,7 +2620,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 				IntervalAction action4 = (IntervalAction) Sequence.make(
 						(FiniteTimeAction) DelayTime.make(1).autoRelease(),
 						(FiniteTimeAction) Hide.make().autoRelease()).autoRelease();
-				sprites_attr[j][i].runAction(action4);
+				sprites_attr[i][j].runAction(action4);
 			}
 		}
 		sprite_selected_frame.setVisible(false);// 先把选定框隐藏
