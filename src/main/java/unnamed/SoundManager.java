@@ -171,6 +171,9 @@ final public class SoundManager {
         if (musicEnabled) {
             try {
                 pauseMusic();
+                if (musicPlayer != null) {
+                    musicPlayer.release();
+                }
 
                 musicPlayer = MediaPlayer.create(context, m);
                 currentMusic = m;

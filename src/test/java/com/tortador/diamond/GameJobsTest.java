@@ -2,9 +2,11 @@ package com.tortador.diamond;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,13 +16,16 @@ import android.view.ViewGroup;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.types.WYRect;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppPrefs;
 import unnamed.DiamondBoard;
@@ -169,6 +174,27 @@ public class GameJobsTest {
 		assertEquals(1, slot0.getInt("gamestate", 0));
 		assertEquals(120, slot0.getInt("score_current", 0));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void musicStartsOnEachLevelAndFreesTheLastPlayer() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		AppPrefs.putBooleanPref(RuntimeEnvironment.getApplication(), "ibmusic", true);
+		a = Robolectric.buildActivity(PubWiEngineActivity.class).setup().get();
+		MediaPlayer first = musicPlayer();
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
+		LayerGame g = set(PLAIN);
+		tap(g.rButtonPause, 0);
+		tap(g.r_dialog_0_retry, 0);
+		idleMainLooper(400, MILLISECONDS);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(musicPlayer()).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+	}
+
+	static MediaPlayer musicPlayer() throws Exception {
+		Field f = SoundManager.class.getDeclaredField("musicPlayer");
+		f.setAccessible(true);
+		return (MediaPlayer) f.get(null);
 	}
 
 	@Test
