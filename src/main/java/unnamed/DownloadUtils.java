@@ -36,7 +36,7 @@ public final class DownloadUtils {
 		i.putExtra("durl", downloadurl);
 		i.putExtra("pkgname", pkgname);
 		i.setClass(context, AdService.class);
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, i,
+		PendingIntent pendingIntent = PendingIntent.getService(context, nextId(), i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, contentTitle, contentText,
 				pendingIntent);

@@ -32,7 +32,9 @@ public class AdService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		synchronized (this) {
-			this.getApplicationContext().unregisterReceiver(receiver);
+			if (receiver != null) {
+				this.getApplicationContext().unregisterReceiver(receiver);
+			}
 			receiver = null;
 		}
 	}
@@ -58,6 +60,7 @@ public class AdService extends Service {
 				}
 				dt.done = false;
 				dt.running = false;
+				dt.active = false;
 				AdLog.logWithTag("durl:", durl);
 				String title = DownloadUtils.apkFileName(pkgName);
 				AdLog.logWithTag("title", title);

@@ -55,6 +55,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 				Cursor cursor = dm.query(query);
 				DownloadTask2 dt = TaskRegistry.findById(id);
 				if (dt.active) {
+					cursor.close();
 					return;
 				} else {
 					dt.active = true;
@@ -80,8 +81,11 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 							}
 							dt = TaskRegistry.findByKey(pkgName);
 						}
+						if (dt == null) {
+							dt = TaskRegistry.findById(id);
+						}
 						IntentFactory.removeInstallFile(pkgName);
-						TaskRegistry.markDone(pkgName);
+						dt.done = true;
 						if (error && (dt != null)) {
 							handleDownloadFailed(dt, context);
 						} else {
@@ -104,6 +108,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 						handleDownloadFailed(TaskRegistry.findById(id), context);
 					}
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
