@@ -246,7 +246,7 @@ public class ApkDownloader {
         }
 
         fileName = path + fileName;
-        if (fileExists(fileName)) {
+        if (fileExists(fileName) && new File(fileName).length() == totalSize) {
             sendStatus(2);
             return;
         }

@@ -15,7 +15,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
 			if (AndroidVersion.sdkVersion < 8) {
 				Uri uri = Uri.parse((new StringBuilder())
 						.append("gdtmsg://e.qq.com/a?url=")
-						.append(owner.detailUrl).toString());
+						.append(Uri.encode(owner.detailUrl)).toString());
 				UrlHandler urlhandler = (UrlHandler) owner.host.handlers
 						.get("/choosebroswer");
 				urlhandler.handle(uri, owner.host, null);
@@ -24,7 +24,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
 					Uri uri1 = Uri.parse((new StringBuilder())
 							.append("gdtmsg://e.qq.com/download?url=")
 							.append(owner.downloadUrl).append("&apptitle=")
-							.append(owner.title).toString());
+							.append(Uri.encode(owner.title)).toString());
 					UrlHandler urlhandler1 = (UrlHandler) owner.host.handlers
 							.get("/download");
 					urlhandler1.handle(uri1, owner.host, null);
@@ -34,7 +34,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
 		} else if (buttonK == 1 && AndroidVersion.sdkVersion >= 8) {
 			Uri uri2 = Uri.parse((new StringBuilder())
 					.append("gdtmsg://e.qq.com/a?url=")
-					.append(owner.detailUrl).toString());
+					.append(Uri.encode(owner.detailUrl)).toString());
 			UrlHandler urlhandler2 = (UrlHandler) owner.host.handlers
 					.get("/choosebroswer");
 			urlhandler2.handle(uri2, owner.host, null);

@@ -111,6 +111,10 @@ public class AdBannerTest {
 
 	@Test
 	public void updateNoticeDownloadsOrBrowses() throws Exception {
+		java.io.File apk = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+				android.os.Environment.DIRECTORY_DOWNLOADS), "game.apk");
+		apk.getParentFile().mkdirs();
+		java.nio.file.Files.write(apk.toPath(), "APK".getBytes()); // left by a download that broke off
 		AlertDialog d = click("New::Get it::" + base + "/u/game.apk");
 		assertEquals("Get it", shadowOf(d).getMessage());
 		assertEquals("New", shadowOf(d).getTitle());
@@ -120,8 +124,6 @@ public class AdBannerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
-		java.io.File apk = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-				android.os.Environment.DIRECTORY_DOWNLOADS), "game.apk");
 		assertEquals(android.net.Uri.fromFile(apk), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("APKDATA", new String(java.nio.file.Files.readAllBytes(apk.toPath())));

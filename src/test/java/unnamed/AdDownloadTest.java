@@ -107,6 +107,8 @@ public class AdDownloadTest {
 		NotificationManager nm = app.getSystemService(NotificationManager.class);
 		assertEquals("下载失败", shadowOf(nm).getNotification(DownloadHandler.findByPkg("b.app").status).tickerText);
 		assertEquals(2, shadowOf(nm).size());
+		assertEquals("a.app", shadowOf(shadowOf(nm).getNotification(DownloadHandler.findByPkg("a.app").status).contentIntent)
+				.getSavedIntent().getStringExtra("pkgname"));
 		svc.onStartCommand(click("b.app"), 0, 3);
 		assertEquals("/dl/b.app", pings.poll(5, SECONDS));
 		complete("b.app", DownloadManager.STATUS_SUCCESSFUL);
@@ -140,5 +142,10 @@ public class AdDownloadTest {
 		web.measure(m, m);
 		assertEquals("javascript:GDTMOB.appsinfo([{'no.such.app':false}],{'rw':" + AdController.screenWidth
 				+ ",'rh':" + AdController.screenHeight + "});", shadowOf(web).getLastLoadedUrl());
+		// in a vertical scroller the height is left open: the banner keeps its own
+		AdController.screenWidth = 0;
+		open("appsinfo?apps=no.such.app");
+		web.measure(m, android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+		assertEquals("javascript:GDTMOB.appsinfo([{'no.such.app':false}],{'rw':320,'rh':50});", shadowOf(web).getLastLoadedUrl());
 	}
 }

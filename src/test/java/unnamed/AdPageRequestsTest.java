@@ -103,7 +103,7 @@ public class AdPageRequestsTest {
 		assertEquals(page, ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
 
 		for (int button = 0; button < 3; button++) {
-			go("/popupad?title=Game&detailurl=" + page + "&downloadurl=" + page
+			go("/popupad?title=Game&detailurl=" + page + "%3Fa%3D1%26b%3D2&downloadurl=" + page
 					+ ".apk%26pkgname%3Dcom.example.popup");
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(button);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +113,7 @@ public class AdPageRequestsTest {
 					service == null ? null : service.getComponent().getClassName());
 			if (button == 0)
 				assertEquals("com.example.popup", service.getStringExtra("pkgname"));
-			assertEquals(button == 1 ? page : null, i == null ? null
+			assertEquals(button == 1 ? page + "?a=1&b=2" : null, i == null ? null
 					: ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
 		}
 		android.app.AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();

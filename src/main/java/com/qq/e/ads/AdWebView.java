@@ -45,11 +45,11 @@ public final class AdWebView extends WebView {
 
         final boolean widthFit = widthMode == MeasureSpec.AT_MOST
             || widthMode == MeasureSpec.EXACTLY;
-        final int w = widthFit ? widthSize : Integer.MIN_VALUE;
+        final int w = widthFit ? widthSize : Integer.MAX_VALUE;
 
         final boolean heightFit = heightMode == MeasureSpec.AT_MOST
             || heightMode == MeasureSpec.EXACTLY;
-        final int h = heightFit ? heightSize : Integer.MIN_VALUE;
+        final int h = heightFit ? heightSize : Integer.MAX_VALUE;
 
         if (width > w || height > h) {
           if (width > w) {

@@ -31,7 +31,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
     notificationIntent.putExtra("durl", pn);
     notificationIntent.putExtra("pkgname", dtask.pkgName);
     notificationIntent.setClass(context, AdService.class);
-    PendingIntent contentIntent = PendingIntent.getService(context, 0,
+    PendingIntent contentIntent = PendingIntent.getService(context, dtask.status,
         notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     notification.setLatestEventInfo(context, message, message, contentIntent);
     ((NotificationManager) context
