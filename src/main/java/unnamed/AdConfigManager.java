@@ -166,6 +166,9 @@ final public class AdConfigManager {
 
         String s2 = configValue.substring(pos1 + 2);
         int pos2 = s2.indexOf("::");
+        if (pos2 < 0) {
+            return;
+        }
         msg = s2.substring(0, pos2);
         url = s2.substring(pos2 + 2);
 

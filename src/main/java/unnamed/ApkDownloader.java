@@ -151,7 +151,7 @@ public class ApkDownloader {
                 // Create MD5 Hash
                 MessageDigest digest = java.security.MessageDigest
                         .getInstance("MD5");
-                digest.update(strS.getBytes(), 0, strS.length());
+                digest.update(strS.getBytes());
                 BigInteger bigint = new BigInteger(1, digest.digest());
                 strRet = String.format(Locale.US, "%032X", bigint);
 

@@ -19,6 +19,7 @@ public final class ConfigPollThread extends Thread {
             }
             catch (InterruptedException e) {
                 e.printStackTrace();
+                running = false;
             }
         }
 

@@ -79,11 +79,13 @@ public final class AdWebView extends WebView {
 
   @Override
   public final void onWindowFocusChanged(boolean hasWindowFocus) {
+    super.onWindowFocusChanged(hasWindowFocus);
     AdLog.log("webview focusChanged:", "change to " + hasWindowFocus);
   }
 
   @Override
   public final void onWindowVisibilityChanged(int visibility) {
+    super.onWindowVisibilityChanged(visibility);
     AdLog.log("webview visibilityChanged:", "change to " + visibility);
   }
 

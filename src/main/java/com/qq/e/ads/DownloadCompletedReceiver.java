@@ -96,6 +96,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
             showNotification(context, "下载失败", dtask.url, dtask);
           }
         }
+        c.close();
       }
     } catch (Exception e) {
     }
