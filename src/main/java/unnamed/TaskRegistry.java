@@ -17,7 +17,7 @@ public final class TaskRegistry {
 		for (Iterator iterator = tasks.values().iterator();; ) {
 		    if (iterator.hasNext()) {
 		    	DownloadTask2 ftask = (DownloadTask2) iterator.next();
-		    	if (ftask.taskId.longValue() == taskId.longValue()) {
+		    	if (taskId.equals(ftask.taskId)) {
 		    		task = ftask; 
 		    		break;
 		    	}

@@ -68,7 +68,8 @@ public class AppwallDownloadTest {
 		assertEquals("点击安装", notice("w.two"));
 		assertEquals(AdService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-		// the failure notice restarts its own download, and that one installs
+		// the failure notice restarts its own download, and that one installs, with a task not yet started
+		((Map) f.get(null)).put("w.idle", new DownloadTask2());
 		Intent retry = shadowOf(shadowOf(nm).getNotification(TaskRegistry.findByKey("w.one").progress).contentIntent).getSavedIntent();
 		svc.onStartCommand(retry, 0, 2);
 		complete("w.one", "w.one");
