@@ -43,9 +43,4 @@ public final class TaskRegistry {
 		return allDone;
 	}
 
-	public static void markDone(String downloadUrl) {
-		DownloadTask2 task = (DownloadTask2) tasks.get(downloadUrl);
-		task.done = true;
-	}
-
 }

@@ -86,7 +86,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 						}
 						IntentFactory.removeInstallFile(pkgName);
 						dt.done = true;
-						if (error && (dt != null)) {
+						if (error) {
 							handleDownloadFailed(dt, context);
 						} else {
 							AdLog.logWithTag("downloadsuccess:", uri);
