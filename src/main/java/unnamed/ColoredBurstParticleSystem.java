@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tortador.diamond.R;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.particle.QuadParticleSystem;
@@ -46,8 +47,7 @@ public final class ColoredBurstParticleSystem extends QuadParticleSystem {
                 setEndColorVariance(0, 0, 0, 1, 0, 0, 0, 0);
                 break;
         }
-        final Texture2D t = Texture2D.make(2130837635);
-        setTexture(t);
+        setTexture(Texture2D.make(R.drawable.particle_fire));
 
         setBlendAdditive(true);
 
@@ -57,7 +57,6 @@ public final class ColoredBurstParticleSystem extends QuadParticleSystem {
      * Creates the burst
      */
     public static ParticleSystem create(int theme) {
-        final ColoredBurstParticleSystem system = new ColoredBurstParticleSystem(theme);
-        return system;
+        return new ColoredBurstParticleSystem(theme);
     }
 }

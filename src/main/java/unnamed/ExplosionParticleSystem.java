@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tortador.diamond.R;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.particle.QuadParticleSystem;
@@ -26,8 +27,7 @@ public final class ExplosionParticleSystem extends QuadParticleSystem {
         setStartColorVariance(.5f, .5f, .5f, 1, .5f, .5f, .5f, .5f);
         setEndColorVariance(0, 0, 0, 1, 0, 0, 0, 0);
 
-        final Texture2D t = Texture2D.make(2130837644);
-        setTexture(t);
+        setTexture(Texture2D.make(R.drawable.particle_snow1));
 
         setBlendAdditive(true);
 
@@ -37,8 +37,7 @@ public final class ExplosionParticleSystem extends QuadParticleSystem {
      * Creates an exploding particle system
      */
     public static ParticleSystem create() {
-        final ExplosionParticleSystem system = new ExplosionParticleSystem();
-        return system;
+        return new ExplosionParticleSystem();
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tortador.diamond.R;
 import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.particle.QuadParticleSystem;
 
@@ -38,7 +39,7 @@ public final class SnowParticleSystem extends QuadParticleSystem {
 				0.0F,
 				0.0F,
 				0.0F);
-		setTexture(com.wiyun.engine.opengl.Texture2D.make(0x7f02008c));
+		setTexture(com.wiyun.engine.opengl.Texture2D.make(R.drawable.particle_snow1));
 		setBlendAdditive(false);
 	}
 

@@ -5,14 +5,16 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import com.tortador.diamond.R;
+
 final public class SoundManager {
 
     public static int            soundBlast;
     public static int            soundStart;
     public static int            soundCheer;
 
-    public static int            effectA;
-    public static int            effectB;
+    public static int            soundFireworks1;
+    public static int            soundFireworks2;
     public static int            soundLose;
     public static int            soundBigCombo;
     public static int            soundTimeWarning;
@@ -21,11 +23,11 @@ final public class SoundManager {
     public static int            soundTimeOver;
     public static int            soundComboHigh;
 
-    public static int            soundM;
-    public static int            effectF;
+    public static int            soundDiamondLevelUp;
+    public static int            soundListMore;
     public static int            soundNextLevel;
     public static int            soundSwap;
-    public static int            effectI;
+    public static int            soundPreDestroy;
     public static int            soundBomb;
     public static int            soundLightning;
     public static int            soundLevelUp;
@@ -42,7 +44,7 @@ final public class SoundManager {
     public static int            soundNote9;
     public static int            soundTimeAdd;
     public static int            soundAchieveAdd;
-    public static int            soundY;
+    public static int            soundLand;
     public static int            soundFinish;
 
     public static int            soundClear;
@@ -104,60 +106,60 @@ final public class SoundManager {
 
         try {
             soundPool = new SoundPool(40, AudioManager.STREAM_MUSIC, 0);
-            soundBlast = soundPool.load(context, 2130968585, 0);
-            soundStart = soundPool.load(context, 2130968586, 0);
-            soundCheer = soundPool.load(context, 2130968587, 0);
+            soundBlast = soundPool.load(context, R.raw.sound_blitz, 0);
+            soundStart = soundPool.load(context, R.raw.sound_button_start, 0);
+            soundCheer = soundPool.load(context, R.raw.sound_cheers, 0);
 
-            effectA = soundPool.load(context, 2130968615, 0);
-            effectB = soundPool.load(context, 2130968616, 0);
-            soundPool.load(context, 2130968617, 0);
-            soundLose = soundPool.load(context, 2130968618, 0);
-            soundBigCombo = soundPool.load(context, 2130968619, 0);
-            soundTimeWarning = soundPool.load(context, 2130968620, 0);
+            soundFireworks1 = soundPool.load(context, R.raw.sound_fireworks_01, 0);
+            soundFireworks2 = soundPool.load(context, R.raw.sound_fireworks_02, 0);
+            soundPool.load(context, R.raw.sound_fireworks_03, 0);
+            soundLose = soundPool.load(context, R.raw.sound_gameover, 0);
+            soundBigCombo = soundPool.load(context, R.raw.sound_isgreat, 0);
+            soundTimeWarning = soundPool.load(context, R.raw.sound_knock, 0);
 
-            soundPillBreak = soundPool.load(context, 2130968622, 0);
+            soundPillBreak = soundPool.load(context, R.raw.sound_pop_star, 0);
 
-            soundButton = soundPool.load(context, 2130968623, 0);
+            soundButton = soundPool.load(context, R.raw.sound_select, 0);
 
-            soundClear = soundPool.load(context, 2130968588, 0);
+            soundClear = soundPool.load(context, R.raw.sound_clear, 0);
 
-            soundPassLevel = soundPool.load(context, 2130968624, 0);
+            soundPassLevel = soundPool.load(context, R.raw.sound_target_achieved, 0);
 
-            soundTimeOver = soundPool.load(context, 2130968625, 1);
-            soundComboHigh = soundPool.load(context, 2130968599, 1);
+            soundTimeOver = soundPool.load(context, R.raw.sound_time_out, 1);
+            soundComboHigh = soundPool.load(context, R.raw.sound_combo_more, 1);
 
-            soundNote1 = soundPool.load(context, 2130968589, 1);
-            soundNote2 = soundPool.load(context, 2130968590, 1);
-            soundNote3 = soundPool.load(context, 2130968591, 1);
-            soundNote4 = soundPool.load(context, 2130968592, 1);
-            soundNote5 = soundPool.load(context, 2130968593, 1);
-            soundNote6 = soundPool.load(context, 2130968594, 1);
-            soundNote7 = soundPool.load(context, 2130968595, 1);
-            soundNote8 = soundPool.load(context, 2130968596, 1);
+            soundNote1 = soundPool.load(context, R.raw.sound_combo_clear1, 1);
+            soundNote2 = soundPool.load(context, R.raw.sound_combo_clear2, 1);
+            soundNote3 = soundPool.load(context, R.raw.sound_combo_clear3, 1);
+            soundNote4 = soundPool.load(context, R.raw.sound_combo_clear4, 1);
+            soundNote5 = soundPool.load(context, R.raw.sound_combo_clear5, 1);
+            soundNote6 = soundPool.load(context, R.raw.sound_combo_clear6, 1);
+            soundNote7 = soundPool.load(context, R.raw.sound_combo_clear7, 1);
+            soundNote8 = soundPool.load(context, R.raw.sound_combo_clear8, 1);
 
-            soundNote9 = soundPool.load(context, 2130968597, 1);
-            soundPool.load(context, 2130968598, 1);
-            soundTimeAdd = soundPool.load(context, 2130968600, 1);
-            soundPool.load(context, 2130968601, 1);
-            soundAchieveAdd = soundPool.load(context, 2130968602, 1);
-            soundY = soundPool.load(context, 2130968603, 1);
-            soundFinish = soundPool.load(context, 2130968604, 1);
+            soundNote9 = soundPool.load(context, R.raw.sound_combo_clear9, 1);
+            soundPool.load(context, R.raw.sound_combo_clear_more_event, 1);
+            soundTimeAdd = soundPool.load(context, R.raw.sound_diamond_add_time, 1);
+            soundPool.load(context, R.raw.sound_diamond_destroy, 1);
+            soundAchieveAdd = soundPool.load(context, R.raw.sound_diamond_get, 1);
+            soundLand = soundPool.load(context, R.raw.sound_diamond_land, 1);
+            soundFinish = soundPool.load(context, R.raw.sound_diamond_level_over, 1);
 
-            soundM = soundPool.load(context, 2130968605, 1);
-            effectF = soundPool.load(context, 2130968606, 1);
-            soundNextLevel = soundPool.load(context, 2130968607, 1);
+            soundDiamondLevelUp = soundPool.load(context, R.raw.sound_diamond_level_up, 1);
+            soundListMore = soundPool.load(context, R.raw.sound_diamond_list_more, 1);
+            soundNextLevel = soundPool.load(context, R.raw.sound_diamond_next_level, 1);
 
-            soundSwap = soundPool.load(context, 2130968609, 1);
+            soundSwap = soundPool.load(context, R.raw.sound_diamond_select, 1);
 
-            effectI = soundPool.load(context, 2130968608, 1);
+            soundPreDestroy = soundPool.load(context, R.raw.sound_diamond_pre_destroy, 1);
 
-            soundBomb = soundPool.load(context, 2130968610, 1);
-            soundLightning = soundPool.load(context, 2130968612, 1);
-            soundPool.load(context, 2130968611, 1);
-            soundPool.load(context, 2130968626, 1);
+            soundBomb = soundPool.load(context, R.raw.sound_effect_clear_bomb, 1);
+            soundLightning = soundPool.load(context, R.raw.sound_effect_clear_row, 1);
+            soundPool.load(context, R.raw.sound_effect_clear_column, 1);
+            soundPool.load(context, R.raw.sound_touch_error, 1);
 
-            soundPool.load(context, 2130968614, 1);
-            soundLevelUp = soundPool.load(context, 2130968621, 1);
+            soundPool.load(context, R.raw.sound_fire_wall, 1);
+            soundLevelUp = soundPool.load(context, R.raw.sound_level_up, 1);
 
             loaded = true;
         }

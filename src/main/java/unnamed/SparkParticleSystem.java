@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tortador.diamond.R;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.particle.QuadParticleSystem;
@@ -26,8 +27,7 @@ public final class SparkParticleSystem extends QuadParticleSystem {
         setStartColorVariance(.5f, .5f, .5f, 1, .5f, .5f, .5f, .5f);
         setEndColorVariance(0, 0, 0, .5f, 0, 0, 0, 0);
 
-        final Texture2D t = Texture2D.make(2130837645);
-        setTexture(t);
+        setTexture(Texture2D.make(R.drawable.particle_stars1));
 
         setBlendAdditive(true);
     }
@@ -36,8 +36,7 @@ public final class SparkParticleSystem extends QuadParticleSystem {
      * Creates a spark particle system
      */
     public static ParticleSystem create() {
-        final SparkParticleSystem system = new SparkParticleSystem();
-        return system;
+        return new SparkParticleSystem();
     }
 
 }
