@@ -163,10 +163,10 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		float hh = AppPrefs.getScaleForWidth(rpp.width);
 		WYRect rAchieve = WYRect.make(0, 0, rpp.width, hh);
 
-		gameState.achieveManager.panel = new SnowClockPanel(gameState.activity,
-				this, rAchieve, 2, gameState.achieveManager.handler);
+		gameState.toolController.panel = new SnowClockPanel(gameState.activity,
+				this, rAchieve, 2, gameState.toolController.handler);
 		if (if_new_game) {
-			SnowClockPanel p = gameState.achieveManager.panel;
+			SnowClockPanel p = gameState.toolController.panel;
 			// A new game starts with 0 to 9 snow tools and 0 to 2 clock tools.
 			p.snowCount = (int) (Math.random() * 10);
 			p.clockCount = (int) (Math.random() * 3);
@@ -888,7 +888,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		} else {
 			sprites[m][n].setTexture(gameState.fireGemTextures[color]);
 		}
-		sprites_attr[m][n].setTexture(gameState.bombGemTextures[bonus]);
+		sprites_attr[m][n].setTexture(gameState.bonusTextures[bonus]);
 		gameState.playEffect(bonus, sprites_attr[m][n]);
 		
 
@@ -934,13 +934,13 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 	}
 	private void of_tool_do_clock() {
-		WYPoint py = gameState.achieveManager.panel.sprites[7]
+		WYPoint py = gameState.toolController.panel.sprites[7]
 				.getAbsolutePosition();
-		// +10 seconds, capped at cellSize. The count never drops below 0.
-		gameState.timeLeft = Math.min(gameState.cellSize,gameState.timeLeft+10);
+		// +10 seconds, capped at timeLimit. The count never drops below 0.
+		gameState.timeLeft = Math.min(gameState.timeLimit,gameState.timeLeft+10);
 		of_play_time_adding(py);
 		SoundManager.playSound(SoundManager.soundTimeAdd);
-		SnowClockPanel p = gameState.achieveManager.panel;
+		SnowClockPanel p = gameState.toolController.panel;
 		p.clockCount--;
 		if (p.clockCount < 0)
 			p.clockCount = 0;
@@ -963,7 +963,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		}
 
 		of_play_particle_ring();
-		WYPoint py1 = gameState.achieveManager.panel.sprites[ii_buttonId]
+		WYPoint py1 = gameState.toolController.panel.sprites[ii_buttonId]
 				.getAbsolutePosition();
 
 		Texture2D texture = Texture2D.make(R.drawable.particle_snow1);
@@ -976,7 +976,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		ib_tool_doing_snow = true;
 		of_action_diamond(0); // 触发一下清除操作流程
 
-		SnowClockPanel p = gameState.achieveManager.panel;
+		SnowClockPanel p = gameState.toolController.panel;
 		p.snowCount--;
 		if (p.snowCount < 0)
 			p.snowCount = 0;
@@ -1239,7 +1239,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	}
 	@Override
 	public void jOnEnterTransitionDidFinish() {
-		gameState.musicPlayer.postSessionEvent();
+		gameState.adConfigManager.postSessionEvent();
 	}
 
 	@Override
@@ -1433,15 +1433,15 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 				.autoRelease();
 		sprites_fire[i][j].runAction(seq);
 
-		of_play_particle_explorsion(0, pt, gameState.rainbowGemTextures[iColorShow],
+		of_play_particle_explorsion(0, pt, gameState.particleTextures[iColorShow],
 				boxlength / 3);
 
 		l_bonus_id = gameState.getBonusType(i, j);
 		WYPoint pt2 = sprites[i][j].getAbsolutePosition();
 		if (l_bonus_id == 1) {
-			// +3 seconds, capped at cellSize, which is the value timeAll is set to, so the bar
+			// +3 seconds, capped at timeLimit, which is the value timeAll is set to, so the bar
 			// never overfills.
-			gameState.timeLeft = Math.min(gameState.cellSize,gameState.timeLeft+ 3);
+			gameState.timeLeft = Math.min(gameState.timeLimit,gameState.timeLeft+ 3);
 			of_play_time_adding(pt2);
 		}
 		if (l_bonus_id == 2) {
@@ -1576,7 +1576,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 							sprites[mn][i].setTexture(gameState.fireGemTextures[tempcolor]);
 						}
 						sprites_attr[mn][i].stopAllActions();
-						sprites_attr[mn][i].setTexture(gameState.bombGemTextures[tempbonus]);
+						sprites_attr[mn][i].setTexture(gameState.bonusTextures[tempbonus]);
 						gameState.playEffect(tempbonus, sprites_attr[mn][i]);
 
 						WYPoint p1 = sprites[mn][i].getAbsolutePosition();
@@ -1656,7 +1656,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 					}
 
 					sprites_attr[i][ii].stopAllActions();
-					sprites_attr[i][ii].setTexture(gameState.bombGemTextures[bonus]);
+					sprites_attr[i][ii].setTexture(gameState.bonusTextures[bonus]);
 					gameState.playEffect(bonus, sprites_attr[i][ii]);
 					if (iii == 0) { // 如果是空就不展示
 						sprites[i][ii].setVisible(false);
@@ -1783,7 +1783,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		}
 		gameState.diamondColors.add(color); // 宝石队列
 
-		Sprite tp = Sprite.make(gameState.iceGemTextures[color]);
+		Sprite tp = Sprite.make(gameState.listGemTextures[color]);
 		tp.setContentSize(rect.size.height * 0.8f, rect.size.height * 0.8f);
 		tp.setAutoFit(true);
 		diamond_list_sprites.add(tp);
@@ -1807,7 +1807,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		gameState.levelCleared = false;
 		gameState.generateBoard();
 		gameState.hintCount = 0;
-		gameState.timeAll = gameState.cellSize;
+		gameState.timeAll = gameState.timeLimit;
 		gameState.timeLeft = gameState.timeAll;
 
 		gameState.diamondColors = new ArrayList();
@@ -1876,7 +1876,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 			gameState.stepCounter = 0;
 			gameState.hintCount = 0;
-			gameState.timeAll = gameState.cellSize;
+			gameState.timeAll = gameState.timeLimit;
 			gameState.timeLeft = gameState.timeAll;
 
 			// score is not reset between levels. If the carried score already reaches the new
@@ -2501,7 +2501,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		}
 
 		for (int i = 0; i < gameState.diamondColors.size(); i++) {
-			Sprite tp = Sprite.make(gameState.iceGemTextures[(Integer) gameState.diamondColors.get(i)]);
+			Sprite tp = Sprite.make(gameState.listGemTextures[(Integer) gameState.diamondColors.get(i)]);
 			tp.setContentSize(r.size.height * 0.5f, r.size.height * 0.5f);
 			tp.setAutoFit(true);
 			diamond_list_sprites.add(tp);
@@ -2550,8 +2550,8 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		}else {
 			gameState.saveGame(0);
 			Director.getInstance().popScene();
-			gameState.achieveManager.panel = null;
-			gameState.achieveManager.handler.sendEmptyMessage(110100);
+			gameState.toolController.panel = null;
+			gameState.toolController.handler.sendEmptyMessage(110100);
 			
 		}
 		
@@ -2593,9 +2593,9 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		} else {
 			scheduleOnce(new TargetSelector(this, "of_fail(float)",
 					new Object[] { Float.valueOf(0) }), 2);
-			// selectedCol is used here as a fail counter. Every third fail posts a session event.
-			gameState.selectedCol++; // 失败次数，作为广告弹出触点
-			if (gameState.selectedCol % 3 == 0) {
+			// Every third fail posts a session event.
+			gameState.failCount++; // 失败次数，作为广告弹出触点
+			if (gameState.failCount % 3 == 0) {
 				of_finish_one_level_play_full_ad();
 			}
 		}
@@ -2637,7 +2637,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	}
 
 	public void of_finish_one_level_play_full_ad(float f) {
-		gameState.musicPlayer.postSessionEvent();
+		gameState.adConfigManager.postSessionEvent();
 	}
 
 	public void of_fire_wall_hide() {
@@ -2689,7 +2689,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 					}
 
 					sprites_attr[i][ii] = Sprite
-							.make(gameState.bombGemTextures[bonus_type]);
+							.make(gameState.bonusTextures[bonus_type]);
 
 					gameState.playEffect(bonus_type, sprites_attr[i][ii]);
 
@@ -2930,7 +2930,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 	}
 
 	public void of_play_effect_exp(float f, float x, float y, int if_color) {
-		of_play_particle_explorsion(0, WYPoint.make(x, y), gameState.rainbowGemTextures[if_color],
+		of_play_particle_explorsion(0, WYPoint.make(x, y), gameState.particleTextures[if_color],
 				boxlength / 5);
 	}
 
@@ -3143,7 +3143,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 							sprites[i][ii].setTexture(gameState.normalGemTextures[iii]);
 						}
 						sprites_attr[i][ii]
-								.setTexture(gameState.bombGemTextures[bonus_type]);
+								.setTexture(gameState.bonusTextures[bonus_type]);
 						gameState.playEffect(bonus_type, sprites_attr[i][ii]);
 
 						sprites[i][ii].setVisible(true);
@@ -3331,10 +3331,10 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 		}
 		if (rButtonPause.containsPoint(pe)) {
 			onButtonPauseClicked();
-			// selectedRow counts pause-button taps, including refused ones. Every third tap posts
+			// Pause-button taps are counted, refused ones included. Every third tap posts
 			// a session event.
-			gameState.selectedRow++;
-			if (gameState.selectedRow % 3 == 0) {
+			gameState.pauseTapCount++;
+			if (gameState.pauseTapCount % 3 == 0) {
 				of_finish_one_level_play_full_ad();
 			}
 		}
@@ -3422,7 +3422,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods {
 
 		onTouchMain(pe);
 		onTouchButton(pe);
-		gameState.achieveManager.panel.touchTools(pe);
+		gameState.toolController.panel.touchTools(pe);
 
 		return ib_used;
 	}

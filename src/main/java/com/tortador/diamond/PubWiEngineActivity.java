@@ -30,8 +30,8 @@ public class PubWiEngineActivity extends Activity {
 		SoundManager.init(this);
 		setContentView(new WYGLSurfaceView(this));
 		board = new DiamondBoard(this);
-		board.musicPlayer = new AdConfigManager(this, 0);
-		board.achieveManager = new ToolController(this);
+		board.adConfigManager = new AdConfigManager(this, 0);
+		board.toolController = new ToolController(this);
 		Scene scene = Scene.make();
 		scene.addChild(new LayerGame(board));
 		Director.getInstance().runWithScene(scene);

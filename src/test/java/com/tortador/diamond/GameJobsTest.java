@@ -203,7 +203,7 @@ public class GameJobsTest {
 		DiamondBoard b = a.board;
 		LayerGame g = set(PLAIN);
 		idleMainLooper(100, MILLISECONDS);
-		SnowClockPanel p = b.achieveManager.panel;
+		SnowClockPanel p = b.toolController.panel;
 		assertTrue(p.sprites[0].isVisible() && p.sprites[7].isVisible());
 		p.snowCount = 5;
 		p.clockCount = 2;
