@@ -12,12 +12,12 @@ public final class TaskRegistry {
 	public TaskRegistry() {
 	}
 
-	public static DownloadTask2 findById(Long taskId) {
-		DownloadTask2 task = null;
+	public static AppwallDownloadTask findById(Long downloadId) {
+		AppwallDownloadTask task = null;
 		for (Iterator iterator = tasks.values().iterator();; ) {
 		    if (iterator.hasNext()) {
-		    	DownloadTask2 ftask = (DownloadTask2) iterator.next();
-		    	if (taskId.equals(ftask.taskId)) {
+		    	AppwallDownloadTask ftask = (AppwallDownloadTask) iterator.next();
+		    	if (downloadId.equals(ftask.downloadId)) {
 		    		task = ftask; 
 		    		break;
 		    	}
@@ -26,15 +26,15 @@ public final class TaskRegistry {
 		return task;
 	}
 
-	public static DownloadTask2 findByKey(String downloadUrl) {
-		return (DownloadTask2) tasks.get(downloadUrl);
+	public static AppwallDownloadTask findByKey(String pkgName) {
+		return (AppwallDownloadTask) tasks.get(pkgName);
 	}
 
 	public static boolean allDone() {
 		boolean allDone = true;
 		for (Iterator iterator = tasks.values().iterator(); iterator.hasNext(); ) {
 
-		    DownloadTask2 task = (DownloadTask2) iterator.next();
+		    AppwallDownloadTask task = (AppwallDownloadTask) iterator.next();
 		    if (task.done)
 		    	continue;
 		    allDone = false;

@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import java.io.File;
 
-import unnamed.DownloadTask2;
+import unnamed.AppwallDownloadTask;
 import unnamed.DownloadUtils;
 import unnamed.ApkDownloader;
 import unnamed.AdLog;
@@ -51,16 +51,16 @@ public class AdService extends Service {
 				Intent installIntent = ApkDownloader.createApkIntent(durl);
 				getApplicationContext().startActivity(installIntent);
 			} else {
-				DownloadTask2 dt = TaskRegistry.findByKey(pkgName);
+				AppwallDownloadTask dt = TaskRegistry.findByKey(pkgName);
 				if (dt == null) {
 					return;
 				}
 				if (durl == null) {
-					durl = dt.pkgName;
+					durl = dt.url;
 				}
 				dt.done = false;
-				dt.running = false;
-				dt.active = false;
+				dt.pendingStart = false;
+				dt.handled = false;
 				AdLog.logWithTag("durl:", durl);
 				String title = DownloadUtils.apkFileName(pkgName);
 				AdLog.logWithTag("title", title);
@@ -88,7 +88,7 @@ public class AdService extends Service {
 										Environment.DIRECTORY_DOWNLOADS,
 										"/gdtmdownload/" + pkgName + "/"
 												+ title).setTitle(pkgName));
-				dt.taskId = id;
+				dt.downloadId = id;
 
 				synchronized (this) {
 					if (receiver == null) {
@@ -101,11 +101,9 @@ public class AdService extends Service {
 
 				NotificationManager nm = (NotificationManager) getApplicationContext()
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				int appid = dt.progress;
-				String url = dt.appTitle;
-				new PingThread(url).start();
-				nm.cancel(appid);
-				dt.progress = DownloadUtils.nextId();
+				new PingThread(dt.downloadPing).start();
+				nm.cancel(dt.notifyId);
+				dt.notifyId = DownloadUtils.nextId();
 			}
 		} catch (Exception e) {
 		}

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import unnamed.ApkDownloader;
-import unnamed.DownloadTask2;
+import unnamed.AppwallDownloadTask;
 import unnamed.DownloadUtils;
 import unnamed.IntentFactory;
 import unnamed.AdLog;
@@ -18,26 +18,23 @@ import unnamed.TaskRegistry;
 
 public class DownloadCompletedReceiver extends BroadcastReceiver {
 
-	private static void handleDownloadFailed(DownloadTask2 dt, Context context) {
-		String url = dt.url;
-		AdLog.logWithTag("downloadFail:", "GAppWall.appStatusNotify({'" + url
+	private static void handleDownloadFailed(AppwallDownloadTask dt, Context context) {
+		AdLog.logWithTag("downloadFail:", "GAppWall.appStatusNotify({'" + dt.pkgName
 				+ "':3});");
-		String callback = "GAppWall.appStatusNotify({'" + url + "':3});";
-		String install = dt.filePath;
-		dt.running = true;
-		AdLog.logWithTag("error", "fail to download:" + install);
-		new PingThread(install).start();
-		showNotification(context, "下载失败", dt.pkgName, dt);
+		dt.pendingStart = true;
+		AdLog.logWithTag("error", "fail to download:" + dt.downloadErrorPing);
+		new PingThread(dt.downloadErrorPing).start();
+		showNotification(context, "下载失败", dt.url, dt);
 	}
 
 	private static void showNotification(Context context, String title,
-			String pkgName, DownloadTask2 dt) {
+			String durl, AppwallDownloadTask dt) {
 		Notification notification = DownloadUtils.createDownloadNotification(
-				title, context, dt.url, pkgName);
-		AdLog.logWithTag("in notify:", pkgName);
+				title, context, dt.pkgName, durl);
+		AdLog.logWithTag("in notify:", durl);
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(dt.progress, notification);
+		nm.notify(dt.notifyId, notification);
 	}
 
 	@Override
@@ -53,12 +50,12 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 				DownloadManager dm = (DownloadManager) context
 						.getSystemService(Context.DOWNLOAD_SERVICE);
 				Cursor cursor = dm.query(query);
-				DownloadTask2 dt = TaskRegistry.findById(id);
-				if (dt.active) {
+				AppwallDownloadTask dt = TaskRegistry.findById(id);
+				if (dt.handled) {
 					cursor.close();
 					return;
 				} else {
-					dt.active = true;
+					dt.handled = true;
 				}
 				String uri = null;
 				if (cursor.moveToFirst()) {
@@ -93,9 +90,9 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 							if (installIntent != null) {
 								DownloadUtils.installOrLaunch(localUri, context);
 							}
-							String downloadUrl = dt.downloadUrl;
-							if (downloadUrl != null && !"".equals(downloadUrl)) {
-								new PingThread(downloadUrl).start();
+							String downloadedPing = dt.downloadedPing;
+							if (downloadedPing != null && !"".equals(downloadedPing)) {
+								new PingThread(downloadedPing).start();
 							}
 							showNotification(context, "点击安装", localUri, dt);
 							if (TaskRegistry.allDone()) {

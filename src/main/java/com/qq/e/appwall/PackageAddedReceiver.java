@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import unnamed.DownloadTask2;
+import unnamed.AppwallDownloadTask;
 import unnamed.AdLog;
 import unnamed.TaskRegistry;
 
@@ -19,7 +19,6 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 		try {
 			String intentAction = intent.getAction();
 			String schemeSpecificPart;
-			String callback;
 			if (Intent.ACTION_PACKAGE_ADDED.equals(intentAction)) {
 				Uri packageNameUrl = intent.getData();
 				schemeSpecificPart = packageNameUrl.getSchemeSpecificPart();
@@ -27,11 +26,9 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 				AdLog.logWithTag("downloadFail:",
 						"GAppWall.appStatusNotify({'" + schemeSpecificPart
 								+ "':5});");
-				callback = "GAppWall.appStatusNotify({'" + schemeSpecificPart
-						+ "':5});";
-				DownloadTask2 dt = TaskRegistry.findByKey(schemeSpecificPart);
+				AppwallDownloadTask dt = TaskRegistry.findByKey(schemeSpecificPart);
 				NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				nm.cancel(dt.progress);
+				nm.cancel(dt.notifyId);
 				context.unregisterReceiver(this);
 			}
 		} catch (Exception e) {// 避免未知异常导致的崩溃

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.DownloadTask2;
+import unnamed.AppwallDownloadTask;
 import unnamed.TaskRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class AppwallDownloadTest {
 
 	// Lets the download of a task end well; apkPackage is what its file reads as (null: no package).
 	private void complete(String key, String apkPackage) {
-		long id = TaskRegistry.findByKey(key).taskId;
+		long id = TaskRegistry.findByKey(key).downloadId;
 		DownloadManager.Request r = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id);
 		if (apkPackage != null) {
 			PackageInfo info = new PackageInfo();
@@ -42,7 +42,7 @@ public class AppwallDownloadTest {
 	}
 
 	private CharSequence notice(String key) {
-		return shadowOf(nm).getNotification(TaskRegistry.findByKey(key).progress).tickerText;
+		return shadowOf(nm).getNotification(TaskRegistry.findByKey(key).notifyId).tickerText;
 	}
 
 	@Test
@@ -54,11 +54,11 @@ public class AppwallDownloadTest {
 		f.setAccessible(true);
 		AdService svc = Robolectric.buildService(AdService.class).create().get();
 		for (String key : new String[] { "w.one", "w.two" }) {
-			DownloadTask2 t = new DownloadTask2();
-			t.url = key;
-			t.pkgName = "http://127.0.0.1:9/" + key + ".apk";
+			AppwallDownloadTask t = new AppwallDownloadTask();
+			t.pkgName = key;
+			t.url = "http://127.0.0.1:9/" + key + ".apk";
 			((Map) f.get(null)).put(key, t);
-			svc.onStartCommand(new Intent().putExtra("pkgname", key).putExtra("durl", t.pkgName), 0, 1);
+			svc.onStartCommand(new Intent().putExtra("pkgname", key).putExtra("durl", t.url), 0, 1);
 		}
 		// a file that is no package fails; one whose package has no task of its own still installs
 		complete("w.one", null);
@@ -69,8 +69,8 @@ public class AppwallDownloadTest {
 		assertEquals(AdService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
 		// the failure notice restarts its own download, and that one installs, with a task not yet started
-		((Map) f.get(null)).put("w.idle", new DownloadTask2());
-		Intent retry = shadowOf(shadowOf(nm).getNotification(TaskRegistry.findByKey("w.one").progress).contentIntent).getSavedIntent();
+		((Map) f.get(null)).put("w.idle", new AppwallDownloadTask());
+		Intent retry = shadowOf(shadowOf(nm).getNotification(TaskRegistry.findByKey("w.one").notifyId).contentIntent).getSavedIntent();
 		svc.onStartCommand(retry, 0, 2);
 		complete("w.one", "w.one");
 		assertEquals("点击安装", notice("w.one"));
