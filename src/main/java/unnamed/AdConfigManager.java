@@ -93,7 +93,6 @@ final public class AdConfigManager {
                 // 开始请求广告
                 AdRequest adRequest = new AdRequest();
 
-                int positionId = AdSlot.positionId;
                 adRequest.refreshInterval = 31000;
 
                 adView.loadAd(adRequest);

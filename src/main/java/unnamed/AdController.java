@@ -31,8 +31,6 @@ public final class AdController {
 		this.ctx = ctx;
 		if (adSize == null) {
 			adSize = new AdSize();
-		} else {
-			boolean smart = adSize.getType().equals("smart_banner");
 		}
 		this.config = new AdConfig(ctx);
 		this.adSize = adSize;
@@ -167,7 +165,7 @@ public final class AdController {
 			return;
 		}
 		String baseCallback = "javascript:"
-				+ (String) callbackParams.get("cb") + "(";
+				+ callbackParams.get("cb") + "(";
 		String pkgInstallStatus;
 		String pkgName = (String) callbackParams.get("pkgname");
 		if (pkgName == null || pkgName.length() == 0) {

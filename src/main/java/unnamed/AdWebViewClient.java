@@ -18,7 +18,7 @@ public final class AdWebViewClient extends WebViewClient {
 		this.controller = controller;
 		handlers = new HashMap();
 		handlers.put("/loadurl", new LoadUrlHandler());
-		handlers.put("/show", new DismissHandler());
+		handlers.put("/show", new ShowAdHandler());
 		handlers.put("/hidden", new HideViewHandler());
 		handlers.put("/innerbrowser", new OpenAdActivityHandler());
 		handlers.put("/appdetail", new AppDetailHandler());

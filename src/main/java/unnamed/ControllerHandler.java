@@ -13,8 +13,7 @@ final class ControllerHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ToolController toolcontroller = controller;
         if (message.what == 110020)
-            toolcontroller.panel.showTools();
+            controller.panel.showTools();
     }
 }

@@ -55,8 +55,7 @@ public final class DownloadHandler implements UrlHandler {
 	}
 
 	static {
-		Map instance = Collections.synchronizedMap(new HashMap());
-		downloads = instance;
+		downloads = Collections.synchronizedMap(new HashMap());
 	}
 
 	private void startDownloadService(String pkg) {
@@ -82,15 +81,12 @@ public final class DownloadHandler implements UrlHandler {
 		AdLog.logWithTag("click appdownload", url);
 		DownloadTask dt = (DownloadTask) downloads.get(pkg);
 		if (dt != null && !dt.finished) {
-			dt = (DownloadTask) downloads.get(pkg);
 			if (dt.pendingStart) {
 				startDownloadService(pkg);
 			}
 		} else {
 			if (!downloads.containsKey(pkg)) {
-				Map map1 = downloads;
-				DownloadTask task1 = new DownloadTask(this, uri);
-				map1.put(pkg, task1);
+				downloads.put(pkg, new DownloadTask(this, uri));
 			}
 			if (AndroidVersion.apiLevel >= 9) {
 				startDownloadService(pkg);

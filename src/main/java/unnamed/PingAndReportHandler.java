@@ -9,9 +9,7 @@ public final class PingAndReportHandler implements UrlHandler {
 			WebView webview) {
 		String redirecrul = uri.getQueryParameter("url");
 		if (ApkDownloader.isNotEmpty(redirecrul)) {
-			RedirectPingThread redirectpingthread = new RedirectPingThread(
-					redirecrul, (byte) 0);
-			redirectpingthread.start();
+			new RedirectPingThread(redirecrul, (byte) 0).start();
 		}
 		adcontroller.adView.hide();
 		adcontroller.adView.onAdClicked();

@@ -22,13 +22,9 @@ public final class PingHandler implements UrlHandler {
 		if (!typestr.equals("1")
 				|| (pixelstr != null && !pixelstr.equals(""))) {
 
-			RedirectPingThread redirectpingthread = new RedirectPingThread(
-					urlstr, (byte) 0);
-			redirectpingthread.start();
+			new RedirectPingThread(urlstr, (byte) 0).start();
 		} else if (webview.isShown()) {
-			RedirectPingThread redirectpingthread1 = new RedirectPingThread(
-					urlstr, (byte) 0);
-			redirectpingthread1.start();
+			new RedirectPingThread(urlstr, (byte) 0).start();
 		} else {
 			adcontroller.pendingPingUrl = urlstr;
 			synchronized (adcontroller) {

@@ -50,13 +50,12 @@ public class AppwallActivity extends Activity {
 		if (permitted) {
 			checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
 		}
-		Intent intetn = new Intent();
-		intetn.setClass(this, AdService.class);
-		getPackageManager().resolveService(intetn,
+		Intent intent = new Intent();
+		intent.setClass(this, AdService.class);
+		getPackageManager().resolveService(intent,
 				PackageManager.MATCH_DEFAULT_ONLY);
 		this.webView = new AppwallWebView(this);
 		AdLog.logWithTag("oncreate:", "init");
-		AppwallWebView w = this.webView;
 		Map urlHandlers = new HashMap();
 		if (urlHandlers.get("/closewall") == null) {
 			urlHandlers.put("/closewall", new AppwallCloseHelper(this));
@@ -79,7 +78,6 @@ public class AppwallActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((4 == keyCode)) {
 			try {
-				AppwallWebView view = this.webView;
 				finish();
 			} catch (Exception e) {
 			}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class AdSlot {
-	public static int positionId = 0;
-}
