@@ -41,7 +41,7 @@ public final class AdConfig {
 
 	protected AdConfig(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"adconfig", 0);
+				"adconfig", Context.MODE_PRIVATE);
 		this.confUrl = sharedPreferences.getString("confurl",
 				"http://static.example/mob/sdk/1.1/version.js");
 		this.jsVersion = sharedPreferences.getString("jsver", "");

@@ -21,7 +21,7 @@ public final class AppsInfoHandler implements UrlHandler {
 			map1.put("pkgname", pkgname);
 			try {
 				adcontroller.adView.getContext()
-						.getPackageManager().getPackageInfo(pkgname, 1);
+						.getPackageManager().getPackageInfo(pkgname, PackageManager.GET_ACTIVITIES);
 				map1.put("installed", "true");
 			} catch (PackageManager.NameNotFoundException namenotfoundexception) {
 				map1.put("installed", "false");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -60,7 +61,7 @@ final class ConfigLoader extends AsyncTask {
 				JSONObject object = new JSONObject(text);
 				JSONObject bannerConfig = object.getJSONObject("banner");
 				SharedPreferences sharedPreferences = config.context
-						.getSharedPreferences("adconfig", 0);
+						.getSharedPreferences("adconfig", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				for (String key : AdConfig.CONFIG_KEYS) {
 					if (bannerConfig.has(key)) {

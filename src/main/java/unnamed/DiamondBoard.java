@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -481,7 +482,7 @@ public final class DiamondBoard
   {
     storeProgress();
     String str = "save." + this.difficulty + "." + this.gameType + ".w" + paramInt;
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(str, 0).edit();
+    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences(str, Context.MODE_PRIVATE).edit();
     localEditor.putInt("gamestate", this.status);
     localEditor.putInt("gamelevel", this.level);
     localEditor.putInt("score_current", this.score);
@@ -547,7 +548,7 @@ public final class DiamondBoard
   {
     boolean bool = false;
     String str = "save." + this.difficulty + "." + this.gameType + ".w" + paramInt;
-    SharedPreferences localSharedPreferences = this.activity.getSharedPreferences(str, 0);
+    SharedPreferences localSharedPreferences = this.activity.getSharedPreferences(str, Context.MODE_PRIVATE);
     if (localSharedPreferences.getInt("gamestate", 0) != 1)
       return bool;
     this.level = localSharedPreferences.getInt("gamelevel", 1);

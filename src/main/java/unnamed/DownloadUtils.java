@@ -26,7 +26,7 @@ public final class DownloadUtils {
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 		
-		notification.flags = 128;
+		notification.flags = Notification.FLAG_HIGH_PRIORITY;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		CharSequence contentTitle = apptitle;

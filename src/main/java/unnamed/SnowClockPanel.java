@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.provider.Settings;
@@ -157,8 +158,8 @@ public final class SnowClockPanel extends Node
             snowCount = 0;
         if(clockCount < 0)
             clockCount = 0;
-        android.content.SharedPreferences sharedpreferences = activity.getSharedPreferences("lqh.tool.config", 0);
-        android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("lqh.tool.config", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt(snowKey, snowCount);
         editor.putInt(clockKey, clockCount);
         editor.commit();
@@ -221,11 +222,11 @@ public final class SnowClockPanel extends Node
         area = wyrect;
         mode = i;
         handler = handler1;
-        String s = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+        String s = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         prefix = (new StringBuilder()).append(s).append("_").toString();
         snowKey = (new StringBuilder()).append(prefix).append("snow").toString();
         clockKey = (new StringBuilder()).append(prefix).append("clock").toString();
-        android.content.SharedPreferences sharedpreferences = activity.getSharedPreferences("lqh.tool.config", 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("lqh.tool.config", Context.MODE_PRIVATE);
         snowCount = sharedpreferences.getInt(snowKey, -1);
         clockCount = sharedpreferences.getInt(clockKey, -1);
         if(snowCount == -1 || clockCount == -1)

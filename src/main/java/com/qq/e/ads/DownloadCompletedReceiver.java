@@ -23,7 +23,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
     Notification notification = null;
     notification = new Notification(android.R.drawable.stat_sys_download_done,
         message, System.currentTimeMillis());
-    notification.flags = 128;
+    notification.flags = Notification.FLAG_HIGH_PRIORITY;
     notification.defaults |= Notification.DEFAULT_SOUND;
     notification.defaults |= Notification.DEFAULT_VIBRATE;
     AdLog.log("in notify:", pn);

@@ -38,13 +38,13 @@ public class AppwallActivity extends Activity {
 				ViewGroup.LayoutParams.FILL_PARENT);
 		layout.setLayoutParams(params);
 		boolean permitted = true;
-		if (checkCallingOrSelfPermission("android.permission.INTERNET") == -1)
+		if (checkCallingOrSelfPermission("android.permission.INTERNET") == PackageManager.PERMISSION_DENIED)
 			permitted = false;
 		if ((permitted)
-				&& (checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == -1))
+				&& (checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_DENIED))
 			permitted = false;
 		if ((permitted)
-				&& (checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == -1))
+				&& (checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_DENIED))
 			permitted = false;
 
 		if (permitted) {
@@ -76,7 +76,7 @@ public class AppwallActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((4 == keyCode)) {
+		if ((KeyEvent.KEYCODE_BACK == keyCode)) {
 			try {
 				finish();
 			} catch (Exception e) {
