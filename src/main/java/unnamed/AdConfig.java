@@ -54,7 +54,7 @@ public final class AdConfig {
 			AdLog.logLevel = 0;
 		}
 		this.context = context;
-		new ConfigLoader(this, (byte) 0).execute(new String[] { confUrl });
+		new ConfigLoader(this).execute(new String[] { confUrl });
 	}
 
 

@@ -57,7 +57,7 @@ final public class AdConfigManager {
         // 读取一次最新的
         refreshConfig();
 
-        configThread = new ConfigPollThread(this, this);
+        configThread = new ConfigPollThread(this);
 
         configThread.start();
     }

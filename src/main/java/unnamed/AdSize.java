@@ -6,15 +6,7 @@ public final class AdSize {
 	private int height;
 	private String type;
 
-	static {
-		new AdSize(220, 120, "mb");
-		new AdSize((byte) 0);
-	}
-
 	public AdSize() {
-	}
-
-	private AdSize(byte unused) {
 	}
 
 	private AdSize(int width, int height, String type) {

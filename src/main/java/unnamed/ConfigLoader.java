@@ -16,13 +16,8 @@ import org.json.JSONObject;
 final class ConfigLoader extends AsyncTask {
 	private AdConfig config;
 
-	private ConfigLoader(AdConfig config) {
-		super();
+	ConfigLoader(AdConfig config) {
 		this.config = config;
-	}
-
-	ConfigLoader(AdConfig config, byte unused) {
-		this(config);
 	}
 
 	private static String downloadText(String[] urls) {

@@ -4,7 +4,7 @@ public final class ConfigPollThread extends Thread {
     private AdConfigManager owner;
     private boolean         running = true;
 
-    public ConfigPollThread(AdConfigManager owner, AdConfigManager instance) {
+    public ConfigPollThread(AdConfigManager owner) {
         super();
         this.owner = owner;
     }

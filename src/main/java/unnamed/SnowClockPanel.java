@@ -80,7 +80,7 @@ public final class SnowClockPanel extends Node
             f3 = f1;
         cellRects = new WYRect[8];
         for(int i = 0; i < 8; i++)
-            cellRects[i] = WYRect.make((float)i * f2, 0.0F, f3, f3);
+            cellRects[i] = WYRect.make(i * f2, 0.0F, f3, f3);
 
     }
 
@@ -130,7 +130,7 @@ public final class SnowClockPanel extends Node
         charmap.mapChar(WYRect.make(ResolutionIndependent.resolveDp(156F), 0.0F, ResolutionIndependent.resolveDp(21F), ResolutionIndependent.resolveDp(25F)), 56);
         charmap.mapChar(WYRect.make(ResolutionIndependent.resolveDp(177F), 0.0F, ResolutionIndependent.resolveDp(21F), ResolutionIndependent.resolveDp(25F)), 57);
         Texture2D texture2d = Texture2D.make(R.drawable.number);
-        float f = (float)texture2d.getPixelHeight();
+        float f = texture2d.getPixelHeight();
         float f1 = cellRects[0].size.width;
         float f2 = 0.4F * cellRects[0].size.height;
         float f3 = cellRects[0].minY();
@@ -170,18 +170,14 @@ public final class SnowClockPanel extends Node
     {
         for(int i = 0; i < 7; i++)
         {
-            labels[i].setText(String.format("%d", new Object[] {
-                Integer.valueOf(snowCount)
-            }));
+            labels[i].setText(String.format("%d", snowCount));
             if (snowCount <= 0 && mode == 2)
                 setCellGrayed(i, false);
             else
                 setCellGrayed(i, true);
         }
 
-        labels[7].setText(String.format("%d", new Object[] {
-        		Integer.valueOf(clockCount)
-        }));
+        labels[7].setText(String.format("%d", clockCount));
         if (clockCount <= 0 && mode == 2)
             setCellGrayed(7, false);
         else
